@@ -1,0 +1,6 @@
+package com.lenovo.lsf.pay.net;
+
+public interface IInitListener {
+
+	public void onAfterInit(int retCode, String noticeInfo, String token);
+}

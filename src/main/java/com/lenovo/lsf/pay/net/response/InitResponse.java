@@ -1,0 +1,273 @@
+package com.lenovo.lsf.pay.net.response;
+
+import android.text.TextUtils;
+
+import com.lenovo.lsf.pay.net.parameter.Channel;
+import com.lenovo.lsf.pay.net.parameter.Fee;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InitResponse extends BaseResponse {
+
+    private static final long serialVersionUID = 8536816043758788146L;
+
+    private String configVer;
+
+    private String appConfigVer;
+
+    private String appName;
+
+    private HashMap<String, String> configList = null;
+
+    private ArrayList<Fee> feeList;
+
+    private ArrayList<Channel> channelList;
+
+    private UserInfoResponse userInfo;
+    private String strNotice;
+    private String paymentTip;
+
+    public void setPaymentTip(String mPaymentTip) {
+        this.paymentTip = mPaymentTip;
+    }
+
+    public String getPaymentTip() {
+        return paymentTip;
+    }
+
+    public String getCashierNotice() {
+        return strNotice;
+    }
+
+    public String getConfigVer() {
+        return configVer;
+    }
+
+    public void setConfigVer(String configVer) {
+        this.configVer = configVer;
+    }
+
+    public String getAppConfigVer() {
+        return appConfigVer;
+    }
+
+    public void setAppConfigVer(String appConfigVer) {
+        this.appConfigVer = appConfigVer;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public HashMap<String, String> getConfigList() {
+        return configList;
+    }
+
+    public void setConfigList(HashMap<String, String> configList) {
+        this.configList = configList;
+    }
+
+    public ArrayList<Fee> getFeeList() {
+        return feeList;
+    }
+
+    /**
+     * Returns the first fee whose ID equals feeId, or null if none matches. feeList must already
+     * be set, or the loop throws.
+     */
+    public Fee getFee(String feeId) {
+        Fee ret = null;
+        for (Fee fee : feeList) {
+            if (TextUtils.equals(fee.getFeeID(), feeId)) {
+                return fee;
+            }
+        }
+        return ret;
+    }
+
+    public void setFeeList(ArrayList<Fee> feeList) {
+        this.feeList = feeList;
+    }
+
+    public UserInfoResponse getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfoResponse userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    private ArrayList<Fee> parseFeeListJsonArray(JSONArray feeListArray) {
+        if (feeListArray == null) {
+            throw new JSONException("JSONArray is null");
+        }
+        ArrayList<Fee> feeList = new ArrayList<Fee>();
+        int for_to = feeListArray.length();
+        Fee fee = null;
+        for (int i = 0; i < for_to; i++) {
+            fee = new Fee();
+            fee.parseJson(feeListArray.getJSONObject(i));
+            feeList.add(fee);
+        }
+        return feeList;
+    }
+
+    private ArrayList<Channel> parseChannelListJsonArray(
+            JSONArray channelListArray) {
+        if (channelListArray == null) {
+            throw new JSONException("JSONArray is null");
+        }
+        ArrayList<Channel> channelList = new ArrayList<Channel>();
+        int for_to = channelListArray.length();
+        Channel Channel = null;
+        for (int i = 0; i < for_to; i++) {
+            Channel = new Channel();
+            Channel.parseJson(channelListArray.getJSONObject(i));
+            channelList.add(Channel);
+        }
+        return channelList;
+    }
+
+    /**
+     * Only a success code (errorCode 0) fills fields, and a success with no body throws.
+     */
+    @Override
+    public void parseJson(String json) {
+        super.parseJson(json);
+        if (errorCode == 0) {
+            if (mBodyJsonObject == null) {
+                throw new JSONException("body is null");
+            } else {
+                if (!mBodyJsonObject.isNull("configVer"))
+                    configVer = mBodyJsonObject.getString("configVer");
+                if (!mBodyJsonObject.isNull("appConfigVer"))
+                    appConfigVer = mBodyJsonObject.getString("appConfigVer");
+                if (!mBodyJsonObject.isNull("appName"))
+                    appName = mBodyJsonObject.getString("appName");
+                // The "announcement" key fills the notice returned by getCashierNotice.
+                if (!mBodyJsonObject.isNull("announcement"))
+                    strNotice = mBodyJsonObject.getString("announcement");
+                if (!mBodyJsonObject.isNull("paymentTip"))
+                    paymentTip = mBodyJsonObject.getString("paymentTip");
+
+                // Each config value is stored through toString(), so numbers and nested objects
+                // become their JSON text. A "configList": null value fails here, because has()
+                // does not exclude nulls.
+                if (mBodyJsonObject.has("configList")) {
+                    JSONObject configListObj = mBodyJsonObject
+                            .getJSONObject("configList");
+                    configList = new HashMap<String, String>();
+                    Iterator keyit = configListObj.keys();
+                    String key;
+                    String value;
+                    while (keyit.hasNext()) {
+                        key = (String) keyit.next();
+                        value = configListObj.get(key).toString();
+                        configList.put(key, value);
+                    }
+                }
+
+                // Fees are read from "goodsList"; if the key is absent, feeList stays null and
+                // getFee would throw.
+                if (mBodyJsonObject.has("goodsList")) {
+                    feeList = parseFeeListJsonArray(mBodyJsonObject
+                            .getJSONArray("goodsList"));
+                }
+                if (mBodyJsonObject.has("channelList")) {
+                    channelList = parseChannelListJsonArray(mBodyJsonObject
+                            .getJSONArray("channelList"));
+                }
+
+                // userInfo is always replaced by a fresh object on success, so with no "userInfo"
+                // key every value is 0 or null.
+                this.userInfo = new UserInfoResponse();
+                if (mBodyJsonObject.has("userInfo")) {
+                    JSONObject userInfoOb = mBodyJsonObject
+                            .getJSONObject("userInfo");
+                    if (userInfoOb != null) {
+                        if (!userInfoOb.isNull("userType"))
+                            this.userInfo.setUserType(userInfoOb
+                                    .getInt("userType"));
+                        if (!userInfoOb.isNull("isActive"))
+                            this.userInfo.setIsActive(userInfoOb
+                                    .getInt("isActive"));
+                        if (!userInfoOb.isNull("balance"))
+                            this.userInfo.setBalance(userInfoOb
+                                    .getInt("balance"));
+                        if (!userInfoOb.isNull("userID"))
+                            this.userInfo.setUserID(userInfoOb
+                                    .getString("userID"));
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * A null or empty string leaves channelList unchanged. Bad JSON is logged and dropped, with
+     * the old list kept.
+     */
+    public void setChannelList(String chanList) {
+        if( !TextUtils.isEmpty(chanList) ) {
+            try {
+                channelList = parseChannelListJsonArray(new JSONArray(chanList));
+            } catch( JSONException e ) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The second read replaces the first, so the raw "channelList" text is returned. It returns
+     * null when the key is missing or not an array. A null body throws instead.
+     */
+    public String getChannelListString() {
+        try {
+            JSONArray array = mBodyJsonObject.getJSONArray("channelList");
+            String str = array.toString();
+            str = mBodyJsonObject.getString("channelList");
+            return str;
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Bit 1 of visible marks a payment channel; for example, visible 3 appears in both lists.
+     * channelList must be non-null.
+     */
+    public ArrayList<Channel> getPayChannelList() {
+        ArrayList<Channel> payChannelList = new ArrayList<Channel>();
+        ArrayList<Channel> chList = channelList;
+        for (Channel ch : chList) {
+            if ((ch.getVisible() & 1)>0) payChannelList.add(ch);
+        }
+        return payChannelList;
+    }
+
+    /**
+     * Bit 2 of visible marks a recharge channel, and a value of 2 or 3 qualifies.
+     */
+    public ArrayList<Channel> getChargeChannelList() {
+        ArrayList<Channel> chargeChannelList = new ArrayList<Channel>();
+        ArrayList<Channel> chList = channelList;
+        for (Channel ch : chList) {
+            if ((ch.getVisible() & 2)>0) chargeChannelList.add(ch);
+        }
+        return chargeChannelList;
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.lenovo.lsf.pay.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.a.a.a.b;
+import com.a.a.a_2;
+import com.a.a.b_2;
+import com.a.a.c;
+
+import java.util.Hashtable;
+
+public class ZXingUtils {
+    public static Bitmap createQRImage(String url, int width, int height) {
+        try {
+            // Null or empty input returns null with no image.
+            if (url == null || "".equals(url) || url.length() < 1) {
+                return null;
+            }
+            Hashtable<b_2, String> hst = new Hashtable<b_2, String>();
+            // Encodes the content as UTF-8.
+            hst.put(b_2.CHARACTER_SET, "utf-8");
+            b bitMatrix = new com.a.a.b.a_2().a(url, a_2.QR_CODE, width, height,
+                    hst); // 生成二维码矩阵信息
+            // Blank margin is stripped, so the bitmap size follows the trimmed matrix rather than
+            // the requested width and height.
+            bitMatrix = deleteWhite(bitMatrix);
+            int width2 = bitMatrix.c(); // 二维矩阵的长
+            int height2 = bitMatrix.d(); // 二维矩阵的高
+            int[] pixels = new int[width2 * height2]; // 定义数组长度为矩阵高度*矩阵宽度，用于记录矩阵中像素信息
+            for (int i = 0; i < height2; i++) { // 从行开始迭代矩阵
+                for (int j = 0; j < width2; j++) { // 迭代列
+                    if (bitMatrix.a(j, i)) { // 如果有黑块点，记录信息
+                        // Set cells become opaque black and all others opaque white.
+                        pixels[i * width2 + j] = 0xff000000; // 记录黑块信息
+                    } else {
+                        pixels[i * width2 + j] = 0xFFFFFFFF;
+                    }
+                }
+            }
+
+            Bitmap bitmap = Bitmap.createBitmap(width2, height2,
+                    Bitmap.Config.ARGB_8888);
+            // 通过像素数组生成bitmap
+            bitmap.setPixels(pixels, 0, width2, 0, 0, width2, height2);
+            return bitmap;
+        } catch (c e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 二维码去除白边
+     */
+    private static b deleteWhite(b matrix) {
+        // rec[0] and rec[1] are used as the source offset, and rec[2]+1 and rec[3]+1 as the copied
+        // width and height.
+        int[] rec = matrix.b();
+        int resWidth = rec[2] + 1;
+        int resHeight = rec[3] + 1;
+
+        b resMatrix = new b(resWidth, resHeight);
+        resMatrix.a();
+        for (int i = 0; i < resWidth; i++) {
+            for (int j = 0; j < resHeight; j++) {
+                if (matrix.a(i + rec[0], j + rec[1]))
+                    resMatrix.b(i, j);
+            }
+        }
+        return resMatrix;
+    }
+
+    public static Bitmap addLogo(Bitmap qrBitmap, Bitmap topnBp) {
+        // A null QR bitmap gives null. A null or zero-size logo returns the QR unchanged. A
+        // zero-size QR gives null.
+        if (qrBitmap == null) {
+            return null;
+        }
+        if (qrBitmap == null || topnBp == null) {
+            return qrBitmap;
+        }
+        int topnWidth = topnBp.getWidth();
+        int topnHeight = topnBp.getHeight();
+
+        int qrWidth = qrBitmap.getWidth();
+        int qrHeight = qrBitmap.getHeight();
+        if (qrWidth == 0 || qrHeight == 0) {
+            return null;
+        }
+        if (topnWidth == 0 || topnHeight == 0) {
+            return qrBitmap;
+        }
+        // Scales the logo to one fifth of the QR width about the centre. A 500 px QR with a 200 px
+        // logo gives 0.5: the logo is placed at 150 and shrinks to 100 px centred on 250.
+        float scaleFactor = qrWidth * 1.0f / 5 / topnWidth;
+        Bitmap bitmap = Bitmap.createBitmap(qrWidth, qrHeight,
+                Bitmap.Config.ARGB_8888);
+        try {
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawBitmap(qrBitmap, 0, 0, null);
+            canvas.scale(scaleFactor, scaleFactor, qrWidth / 2, qrHeight / 2);
+            canvas.drawBitmap(topnBp, (qrWidth - topnWidth) / 2,
+                    (qrHeight - topnHeight) / 2, null);
+            canvas.save();
+            canvas.restore();
+        } catch (Exception e) {
+            // A drawing failure returns null, not the plain QR.
+            bitmap = null;
+            e.getStackTrace();
+        }
+        return bitmap;
+    }
+}

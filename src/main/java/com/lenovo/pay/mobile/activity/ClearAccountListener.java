@@ -1,0 +1,25 @@
+package com.lenovo.pay.mobile.activity;
+
+import android.view.View;
+
+/**
+ * Clears the account field and hides its clear icon. Nothing happens if the field is null.
+ */
+class ClearAccountListener implements View.OnClickListener {
+
+    final PayOverLimitActivity activity;
+
+    ClearAccountListener(PayOverLimitActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        if (null != activity.accountInput) {
+            activity.accountInput.setText("");
+            activity.accountClearIcon.setVisibility(View.GONE);
+        }
+    }
+
+
+}

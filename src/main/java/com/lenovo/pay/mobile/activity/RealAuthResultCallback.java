@@ -1,0 +1,69 @@
+package com.lenovo.pay.mobile.activity;
+
+import android.content.Context;
+
+import com.lenovo.lsf.pay.utils.LogUtil;
+import com.lenovo.pay.api.PAuthResult;
+import com.lenovo.pay.service.message.parameter.StTokenHolder;
+import com.lenovo.pay.stat.SdkInitHelper;
+import com.lenovo.pay.stat.StatKeys;
+import com.lenovo.pop.utility.ToastUtils;
+
+class RealAuthResultCallback
+  implements PAuthResult
+{
+  final Context appContext;
+  final PayOverLimitActivity activity;
+
+  RealAuthResultCallback(PayOverLimitActivity payOverLimitActivity, Context context)
+  {
+    activity = payOverLimitActivity;
+    appContext = context;
+  }
+
+  public void onFinished(boolean success, String message)
+  {
+    String[] aPayMessageList = message.split("-");
+    if (success) {
+      LogUtil.i("realauth", "3");
+      StTokenHolder.getInstance().setToken(activity.token);
+      StTokenHolder.getInstance().setUserId(activity.userId);
+      LogUtil.i("realauth", "doRegistRealAuth a:[" + aPayMessageList[0] + "," + aPayMessageList[1] + "," + aPayMessageList[2] + "]");
+      if (("0".equals(aPayMessageList[0])) || ("12".equals(aPayMessageList[0])));
+      if (("1".equals(aPayMessageList[2])) || ("0".equals(aPayMessageList[2])));
+      ToastUtils.makeText(appContext, "实名认证成功", 0).show();
+      SdkInitHelper.record(StatKeys.REAL_AUTH_RESULT, aPayMessageList[0]);
+      activity.onRealAuthSuccess();
+    } else {
+      LogUtil.i("realauth", "4");
+      if ("3".equals(aPayMessageList[0])) {
+        ToastUtils.makeText(appContext, "实名认证失败:通讯异常,请重试", 0).show();
+        PayOverLimitActivity.access$3400(activity, true, "实名认证失败:通讯异常,请重试");
+      }
+      else if ("4".equals(aPayMessageList[0])) {
+        ToastUtils.makeText(appContext, "实名认证失败:身份证姓名为空,请重试", 0).show();
+        PayOverLimitActivity.access$3400(activity, true, "实名认证失败:身份证姓名为空,请重试");
+      }
+      else if ("5".equals(aPayMessageList[0])) {
+        ToastUtils.makeText(appContext, "实名认证失败:身份证姓名错误,请重试", 0).show();
+        PayOverLimitActivity.access$3400(activity, true, "实名认证失败:身份证姓名错误,请重试");
+      }
+      else if ("6".equals(aPayMessageList[0])) {
+        ToastUtils.makeText(appContext, "实名认证失败:身份证号码错误,请重试", 0).show();
+        PayOverLimitActivity.access$3400(activity, true, "实名认证失败:身份证号码错误,请重试");
+      }
+      else if ("7".equals(aPayMessageList[0])) {
+        ToastUtils.makeText(appContext, "实名认证失败:认证失败,请重试", 0).show();
+        PayOverLimitActivity.access$3400(activity, true, "实名认证失败:认证失败,请重试");
+      } else {
+        if ("2".equals(aPayMessageList[0])) {
+          if (activity.retryCount < 3) {
+            activity.retryCount = (1 + activity.retryCount);
+            activity.retryAuth(activity.authParam);
+          }
+        }
+      }
+      SdkInitHelper.record(StatKeys.REAL_AUTH_RESULT, aPayMessageList[0]);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.lenovo.pay.mobile.update;
+
+import android.view.View;
+
+import com.lenovo.pay.mobile.listener.OnDlgClickListener;
+
+class InstallTipClickListener extends OnDlgClickListener
+{
+  final ApkInstallChecker owner;
+
+  InstallTipClickListener(ApkInstallChecker checker)
+  {
+    this.owner = checker;
+  }
+
+  @Override
+  public void onDlgClick(View v)
+  {
+    new ApkDownloader(this.owner.context, this.owner.apkType, this.owner.downloadUrl, this.owner.updateVersionCode).download(new InstallTipDownloadCallback(this), false);
+  }
+}

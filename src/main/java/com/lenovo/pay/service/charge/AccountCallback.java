@@ -1,0 +1,41 @@
+package com.lenovo.pay.service.charge;
+
+import com.lenovo.pay.api.IAccountCallback;
+import com.lenovo.pay.mobile.ui.LoadingDialogHelper;
+import com.lenovo.pay.mobile.utils.ResourceProxy;
+import com.lenovo.pay.service.InitService;
+import com.lenovo.pop.utility.ToastUtils;
+
+/**
+ * Finishes the reinitialisation started for response code 11.
+ */
+class AccountCallback implements IAccountCallback {
+    final PayResponseHandler owner;
+
+    AccountCallback(PayResponseHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCallBackForApp(int retCode, String description,
+            String extra) {
+        // The loading dialog is dismissed for any result code.
+        LoadingDialogHelper.dismiss();
+        // Only success passes the new init data on and asks the user to retry; other codes only
+        // close the dialog.
+        if (retCode == 0) {
+            owner.payActivity.onInitResponse(InitService.getInitResponse());
+            ToastUtils
+                    .makeText(
+                            owner.activity,
+                            owner.activity
+                                    .getResources()
+                                    .getString(
+                                            ResourceProxy
+                                                    .getString(
+                                                            owner.activity,
+                                                            "com_lenovo_pay_retry_text")),
+                            1).show();
+        }
+    }
+}

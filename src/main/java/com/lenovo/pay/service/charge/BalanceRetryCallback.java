@@ -1,0 +1,37 @@
+package com.lenovo.pay.service.charge;
+
+import com.lenovo.pay.mobile.activity.ICallBack;
+import com.lenovo.pay.mobile.ui.LoadingDialogHelper;
+import com.lenovo.pay.mobile.utils.ResourceProxy;
+import com.lenovo.pop.utility.ToastUtils;
+
+/**
+ * Used by the token retry; every value it receives is treated as an error code.
+ */
+class BalanceRetryCallback implements ICallBack {
+    final PayResponseHandler handler;
+
+    BalanceRetryCallback(PayResponseHandler handler) {
+        this.handler = handler;
+    }
+
+    public void onBalanceError(Integer errorCode) {
+        // Closes the loading dialog opened before the retry.
+        LoadingDialogHelper.dismiss();
+        ToastUtils
+                .makeText(
+                        handler.activity,
+                        handler.activity.getResources().getString(
+                                ResourceProxy
+                                        .getString(
+                                                handler.activity,
+                                                "com_lenovo_pay_retry_balancing_text")),
+                        1).show();
+    }
+
+    @Override
+    public void onCallBack(Object object) {
+        // Throws ClassCastException if the object is not an Integer.
+        onBalanceError((Integer) object);
+    }
+}

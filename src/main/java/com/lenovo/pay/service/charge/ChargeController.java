@@ -1,0 +1,148 @@
+package com.lenovo.pay.service.charge;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.lenovo.lsf.pay.utils.LogUtil;
+import com.lenovo.pay.analytics.PayStatistics;
+import com.lenovo.pay.mobile.activity.PayController;
+import com.lenovo.pay.service.message.parameter.PayParameter;
+import com.lenovo.pay.service.message.request.EncryptKeyRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Drives a top-up when the balance cannot cover the price: fetches an encrypt key first, then
+ * starts the charge screen and reacts to the charged balance.
+ */
+public class ChargeController {
+
+	private int chargeState = 0;
+	private boolean useCashBalance = false;
+	String encryptKey;
+
+	PayController payActivity;
+
+	public ChargeController(PayController activity) {
+		this.payActivity = activity;
+	}
+
+	/**
+	 * Empty input is ignored; a JSON error is printed and swallowed, so no result task runs.
+	 */
+	public void onChargeResult(String balanceInfo) {
+		if (!TextUtils.isEmpty(balanceInfo)) {
+			try {
+				JSONTokener jsonParser = new JSONTokener(balanceInfo);
+				// The cast throws ClassCastException if the text is a JSON array or plain value,
+				// and that exception is not caught here.
+				final JSONObject user = (JSONObject) jsonParser.nextValue();
+
+				LogUtil.i("test", "==onChargeResult==" + user.toString());
+
+				final int balance = user.getInt("balance");
+
+				// The shared balance is updated on the calling thread before the UI task reads it.
+				PayParameter.getInstance().setBalance(balance);
+
+				// The task gets the parsed balance rather than reading it back, so it checks the
+				// value from this result.
+				payActivity.activity.runOnUiThread(new ChargeResultTask(this,balance));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public void startCharge() {
+		sendEncryptKeyRequest();
+	}
+
+	private void sendEncryptKeyRequest() {
+		// Cleared first so a failed key request leaves no stale key for startCharging.
+		encryptKey = "";
+		EncryptKeyRequest request = new EncryptKeyRequest();
+		request.setAppId(payActivity.getAppId());
+		request.setSt(PayParameter.getInstance().st);
+
+		new PaySender().sendPayRequest(payActivity, payActivity.activity, request,
+				new EncryptKeyCallback(this));
+	}
+	
+	// Returns -1 without an app id or on a JSON error, 0 when the charge screen
+	// was started, 1 when no charge is needed and 2 when starting it failed.
+	final int startCharging() {
+		int result = -1;
+		
+		if (!TextUtils.isEmpty(payActivity.getAppId())) {
+			int amount = 0;
+
+			if (payActivity.isUseCashBalance()) {
+				// Shortfall still to be charged, e.g. price 100, balance 30, cash balance 20 gives
+				// 50.
+				amount = payActivity.getFinalPrice(encryptKey)
+						- PayParameter.getInstance().balance
+						- PayParameter.getInstance().cashBalance;
+			} else {
+				amount = payActivity.getFinalPrice(encryptKey)
+						- PayParameter.getInstance().balance;
+			}
+
+			// Zero or negative means the balances already cover the price and the result is 1.
+			if (amount > 0) {
+				try {
+					JSONObject chargeParam = new JSONObject();
+					chargeParam.put("appId", payActivity.getAppId());
+					chargeParam.put("appKey", payActivity.getCpPrivateKey());
+
+					if (!TextUtils.isEmpty(payActivity.getChannel())) {
+						// The channel rides in the order id after a "@@" separator, e.g. "A1@@ch".
+						chargeParam.put("cpOrderID", payActivity.getExOrderNo()+"@@"+payActivity.getChannel());
+					} else {
+						chargeParam.put("cpOrderID", payActivity.getExOrderNo());
+					}
+
+					chargeParam.put("st", PayParameter.getInstance().st);
+					chargeParam.put("stEncrptKey", encryptKey);
+					// The fee is the full price, while needCharge is only the shortfall.
+					chargeParam.put("fee", payActivity.getFinalPrice(encryptKey));
+					chargeParam.put("needCharge", amount);
+					chargeParam.put("balance", PayParameter.getInstance().balance);
+					chargeParam.put("accountName", PayParameter.getInstance().accountName);
+					chargeParam.put("orderDesc", payActivity.getWareName());
+					String chargeParamString = chargeParam.toString();
+					try {
+						PayStatistics.trackEvent("show_apk_charge_view", null);
+						Intent intent = new Intent(
+								"com.lenovo.lsf.account.VB_TYPE_CHOOSE");
+						intent.setPackage(payActivity.activity.getPackageName());
+						intent.putExtra("charge_params", chargeParamString);
+						intent.putExtra("charge_from_game_sdk_new", true);
+						intent.putExtra("current_account", PayParameter.getInstance().accountName);
+						// Request code 3 is how the result of the charge screen is recognised.
+						payActivity.activity.startActivityForResult(intent, 3);
+						result = 0;
+						LogUtil.i("ToolUtils",
+								"Local start charging activity.        chargeParams= "
+										+ chargeParamString);
+					} catch (Exception e) {
+						PayStatistics.trackEvent(
+								"show_apk_charge_view_failed", null);
+						result = 2;
+						LogUtil.i("ToolUtils",
+								"start charging activity failed.");
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			} else {
+				result = 1;
+			}
+		}
+	return result;
+	}
+
+}

@@ -1,0 +1,80 @@
+package com.lenovo.pay.service.charge;
+
+import android.app.Activity;
+
+import com.lenovo.lsf.pay.utils.LogUtil;
+import com.lenovo.pay.mobile.activity.ICallBack;
+import com.lenovo.pay.mobile.activity.PayController;
+import com.lenovo.pay.mobile.ui.PayAlertDialog;
+import com.lenovo.pay.mobile.utils.ResourceProxy;
+import com.lenovo.pay.service.ProgressServiceListener2;
+import com.lenovo.pay.service.message.response.BaseResponse;
+import com.lenovo.pay.service.message.response.EncryptResponse;
+
+/**
+ * Handles the encrypt-key reply: on success passes it on, otherwise shows a network error dialog.
+ */
+class EncryptKeyHandler extends ProgressServiceListener2 {
+    final PaySender sender;
+    final ICallBack callback;
+    final PayController payActivity;
+    final Activity activity;
+
+    EncryptKeyHandler(PaySender sender, Activity context, int resId,
+            ICallBack callback, PayController payActivity, Activity activity) {
+        super(context, resId);
+        this.sender = sender;
+        this.callback = callback;
+        this.payActivity = payActivity;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPostExeute(BaseResponse response) {
+        // The code is logged before any handling, so failures are still recorded.
+        LogUtil.e("getEncryptKey=" + response.getErrorCode());
+
+        try {
+
+            // The progress dialog is closed before the callback or the error dialog.
+            finishProgressDialog();
+            if (response.getErrorCode() == 0) {
+                EncryptResponse res = (EncryptResponse) response;
+                callback.onCallBack(res);
+            } else {
+                // Every failure shows the same network message whatever the code.
+                String description = payActivity.activity
+                        .getResources()
+                        .getString(
+                                ResourceProxy
+                                        .getString(
+                                                payActivity.activity,
+                                                "com_lenovo_pay_error_network_failed_text"));
+
+                // The dialog cannot be dismissed without a click, so the click listener decides
+                // what follows.
+                new PayAlertDialog(activity).setMessage(description)
+                        .setCancelable(false).setCanceledOnTouchOutside(false)
+                        .setOnDlgClickListener(new EncryptKeyFailedDialogClick(this)).show();
+
+                // These checks only pick a log message; the user always sees the same dialog.
+                if (response.getErrorCode() == -1) {
+                    LogUtil.e("网络异常");
+                } else if (response.getErrorCode() == -2) {
+                    LogUtil.e("网络连接失败");
+                } else if (response.getErrorCode() == -3) {
+                    LogUtil.e("数据格式非法");
+                } else if (response.getErrorCode() == 9) {
+                    LogUtil.e("会话过期");
+                } else if (response.getErrorCode() == -99) {
+                    LogUtil.e("超时，没有应答包");
+                } else if (response.getErrorCode() == 2) {
+                    LogUtil.e("缺少参数");
+                }
+            }
+        } catch (Exception e) {
+            // Exceptions, including a failed cast, are only logged and no callback runs.
+            LogUtil.e("getEncryptKey=" + e.toString());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lenovo.pay.service.charge;
+
+import android.view.View;
+
+import com.lenovo.pay.mobile.listener.DlgClickListener;
+
+class ExpiredDialogClick extends DlgClickListener {
+    final PayResponseHandler owner;
+
+    ExpiredDialogClick(PayResponseHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDlgClick(View view) {
+        // Closing the expiry dialog ends the payment as failed.
+        owner.payActivity.onPayFailed();
+    }
+}

@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -74,6 +76,19 @@ public class Utility {
         }
 
         return null;
+    }
+
+    /**
+     * True when the active network is Wi-Fi; no network, or any failure, gives false.
+     */
+    public static boolean isWifi(Context context) {
+        try {
+            ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo netInfo = connManager.getActiveNetworkInfo();
+            return netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_WIFI;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static boolean checkUserName(String userName) {

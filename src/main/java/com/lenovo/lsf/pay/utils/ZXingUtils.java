@@ -3,10 +3,11 @@ package com.lenovo.lsf.pay.utils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.a.a.a.b;
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.c;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -17,20 +18,20 @@ public class ZXingUtils {
             if (url == null || "".equals(url) || url.length() < 1) {
                 return null;
             }
-            Hashtable<b_2, String> hst = new Hashtable<b_2, String>();
+            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
             // Encodes the content as UTF-8.
-            hst.put(b_2.CHARACTER_SET, "utf-8");
-            b bitMatrix = new com.a.a.b.a_2().a(url, a_2.QR_CODE, width, height,
+            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            BitMatrix bitMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, height,
                     hst); // 生成二维码矩阵信息
             // Blank margin is stripped, so the bitmap size follows the trimmed matrix rather than
             // the requested width and height.
             bitMatrix = deleteWhite(bitMatrix);
-            int width2 = bitMatrix.c(); // 二维矩阵的长
-            int height2 = bitMatrix.d(); // 二维矩阵的高
+            int width2 = bitMatrix.getWidth(); // 二维矩阵的长
+            int height2 = bitMatrix.getHeight(); // 二维矩阵的高
             int[] pixels = new int[width2 * height2]; // 定义数组长度为矩阵高度*矩阵宽度，用于记录矩阵中像素信息
             for (int i = 0; i < height2; i++) { // 从行开始迭代矩阵
                 for (int j = 0; j < width2; j++) { // 迭代列
-                    if (bitMatrix.a(j, i)) { // 如果有黑块点，记录信息
+                    if (bitMatrix.get(j, i)) { // 如果有黑块点，记录信息
                         // Set cells become opaque black and all others opaque white.
                         pixels[i * width2 + j] = 0xff000000; // 记录黑块信息
                     } else {
@@ -44,7 +45,7 @@ public class ZXingUtils {
             // 通过像素数组生成bitmap
             bitmap.setPixels(pixels, 0, width2, 0, 0, width2, height2);
             return bitmap;
-        } catch (c e) {
+        } catch (WriterException e) {
             e.printStackTrace();
             return null;
         }
@@ -53,19 +54,19 @@ public class ZXingUtils {
     /**
      * 二维码去除白边
      */
-    private static b deleteWhite(b matrix) {
+    private static BitMatrix deleteWhite(BitMatrix matrix) {
         // rec[0] and rec[1] are used as the source offset, and rec[2]+1 and rec[3]+1 as the copied
         // width and height.
-        int[] rec = matrix.b();
+        int[] rec = matrix.getEnclosingRectangle();
         int resWidth = rec[2] + 1;
         int resHeight = rec[3] + 1;
 
-        b resMatrix = new b(resWidth, resHeight);
-        resMatrix.a();
+        BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
+        resMatrix.clear();
         for (int i = 0; i < resWidth; i++) {
             for (int j = 0; j < resHeight; j++) {
-                if (matrix.a(i + rec[0], j + rec[1]))
-                    resMatrix.b(i, j);
+                if (matrix.get(i + rec[0], j + rec[1]))
+                    resMatrix.set(i, j);
             }
         }
         return resMatrix;

@@ -10,15 +10,16 @@ import android.view.KeyEvent;
 import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.lenovoid.OnAuthenListener;
+import com.lenovo.lsf.pay.net.response.InitResponse;
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.lsf.pay.utils.Utility;
 import com.lenovo.pay.core.SdkInitializer;
 import com.lenovo.pay.mobile.activity.PayController;
-import com.lenovo.pay.mobile.utils.Constants;
-import com.lenovo.pay.mobile.utils.ToolUtils;
+import com.lenovo.lsf.pay.utils.Constants;
+import com.lenovo.lsf.pay.utils.ToolUtils;
 import com.lenovo.pay.service.LenovoAccountManager;
 import com.lenovo.pay.service.PayService;
-import com.lenovo.pay.service.message.parameter.PayParameterManager;
+import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
 import com.lenovo.pay.service.message.request.PayPluginInfoRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -73,7 +74,7 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
                                 	PayService.getInstance().updatePlugin(activity, new UpdateMsgListener() {
     									@Override
     									public void onSuccess(PayPluginState status) {
-                                            PayParameterManager.getInstance().setStatus(status);
+                                            LenovoStTokenHolder.getInstance().setStatus(status);
                                             LenovoAccountManager.setInitResponse(response);
                                     		LogUtil.e("paysdk", "updatePlugin success = ");
     									}
@@ -138,7 +139,7 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
                     if (response.getResultCode() == MessageCode.RESULT_SUCCESS && !TextUtils.isEmpty(response.getPluginsDownloadUrl())
                             && response.isUpgrade())
                     {
-                        PayParameterManager.getInstance().setInitResponse(response);
+                        LenovoStTokenHolder.getInstance().setInitResponse(response);
                         activity.runOnUiThread(new Runnable()
                         {
                             @Override
@@ -274,13 +275,13 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
                    if (isSuccess)
                    {
                        LogUtil.e("paysdk", "getLenovoSt success" );
-                       PayParameterManager.getInstance().setToken(returnData);
+                       LenovoStTokenHolder.getInstance().setToken(returnData);
                    }
                    else
                    {
                    	LogUtil.e("paysdk", "getLenovoSt failed" );
                    	
-                   	PayParameterManager.getInstance().setToken("");
+                   	LenovoStTokenHolder.getInstance().setToken("");
                    }
 
                    activity.runOnUiThread(new Runnable() {

@@ -5,10 +5,12 @@ import android.text.TextUtils;
 
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.pay.utils.LogUtil;
-import com.lenovo.pay.mobile.security.SignUtils;
-import com.lenovo.pay.mobile.utils.ToolUtils;
+import com.lenovo.lsf.pay.net.HttpConnectWrapper;
+import com.lenovo.lsf.pay.net.HttpPkg;
+import com.lenovo.lsf.pay.net.response.NullResponse;
+import com.lenovo.lsf.pay.sign.Tools;
+import com.lenovo.lsf.pay.utils.ToolUtils;
 import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
-import com.lenovo.pay.service.message.response.NullResponse;
 
 import java.util.Hashtable;
 
@@ -65,10 +67,10 @@ class HttpRequestTask extends AsyncTask<Void, Integer, Void> {
 			} catch (Exception e) {
 			}
 		}
-		ServiceResponse serviceResponse = null;
+		HttpPkg serviceResponse = null;
 		try {
 
-			HttpRequester req = new HttpRequester();
+			HttpConnectWrapper req = new HttpConnectWrapper();
 			String params = request.body.toJson();
 
 			LogUtil.e("paysdkhttp",
@@ -81,14 +83,14 @@ class HttpRequestTask extends AsyncTask<Void, Integer, Void> {
 				// not the JSON that is actually sent.
 				if ("mobile_charge.xhtml".equalsIgnoreCase(request.path)
 						|| "mobile_pay.xhtml".equalsIgnoreCase(request.path)) {
-					sign = SignUtils.sign(request.body.toString(), parent.publicKey,
+					sign = Tools.sign(request.body.toString(), parent.publicKey,
 							"utf-8");
 					if (!TextUtils.isEmpty(sign)) {
 						headerMap.put("sign", sign);
 					}
 					LogUtil.e("paysdkhttp", "Session sign:" + sign);
 				}
-				serviceResponse = req.sendRequest(ToolUtils.getPayServerAddress(request.context)
+				serviceResponse = req.httpPost(ToolUtils.getPayServerAddress(request.context)
 						+ request.path, params, headerMap);
 			} catch (Exception e) {
 				LogUtil.e("paysdkhttp", request.path + "= Exception:" + e.toString());
@@ -108,7 +110,7 @@ class HttpRequestTask extends AsyncTask<Void, Integer, Void> {
 					// reply.
 					if (stData != null) {
 						LenovoStTokenHolder.getInstance().setStData(stData);
-						request.body.setStToken(stData);
+						request.body.setAuthName(stData);
 						// The body is serialised again after setStToken so the retry carries the
 						// new token.
 						String account_params = request.body.toJson();
@@ -121,14 +123,14 @@ class HttpRequestTask extends AsyncTask<Void, Integer, Void> {
 							Hashtable<String, String> headerMap = new Hashtable<String, String>();
 							if ("mobile_charge.xhtml".equalsIgnoreCase(request.path)
 									|| "mobile_pay.xhtml".equalsIgnoreCase(request.path)) {
-								sign = SignUtils.sign(request.body.toString(), parent.publicKey,
+								sign = Tools.sign(request.body.toString(), parent.publicKey,
 										"utf-8");
 								if (!TextUtils.isEmpty(sign)) {
 									headerMap.put("sign", sign);
 								}
 								LogUtil.e("paysdkhttp", "Session sign:" + sign);
 							}
-							serviceResponse = req.sendRequest(ToolUtils
+							serviceResponse = req.httpPost(ToolUtils
 									.getPayServerAddress(request.context) + request.path,
 									account_params, headerMap);
 

@@ -1,5 +1,7 @@
 package com.lenovo.pay.service;
 
+import com.lenovo.lsf.pay.net.IInitListener;
+
 /**
  * Passes the init result to the app through the callback set in login().
  */

@@ -1,10 +1,12 @@
 package com.lenovo.pay.service;
 
+import com.lenovo.lsf.pay.net.IInitListener;
+import com.lenovo.lsf.pay.net.IServiceListener;
 import com.lenovo.pay.analytics.SdkInitHelper;
 import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
-import com.lenovo.pay.service.message.response.BaseResponse;
-import com.lenovo.pay.service.message.response.InitResponse;
-import com.lenovo.pay.service.message.response.NullResponse;
+import com.lenovo.lsf.pay.net.response.BaseResponse;
+import com.lenovo.lsf.pay.net.response.InitResponse;
+import com.lenovo.lsf.pay.net.response.NullResponse;
 
 /**
  * Turns the init service reply into updates to the token holder and preferences.

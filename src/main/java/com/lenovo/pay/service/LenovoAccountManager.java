@@ -1,21 +1,21 @@
 package com.lenovo.pay.service;
 
+import com.lenovo.lsf.pay.net.IInitListener;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
-import com.lenovo.lsf.lenovoid.OnAuthenListener;
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.pay.analytics.SdkInitHelper;
-import com.lenovo.pay.api.IAccountCallback;
+import com.lenovo.lsf.pay.utils.IAccountCallback;
 import com.lenovo.pay.api.PAuthResult;
 import com.lenovo.pay.mobile.config.SdkSettings;
-import com.lenovo.pay.mobile.utils.PreferencesHelper;
+import com.lenovo.lsf.pay.utils.PreferencesHelper;
 import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
-import com.lenovo.pay.service.message.request.InitRequest;
-import com.lenovo.pay.service.message.response.InitResponse;
+import com.lenovo.lsf.pay.net.request.InitRequest;
+import com.lenovo.lsf.pay.net.response.InitResponse;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ import java.util.Map;
  * Fetches the SDK init configuration and runs the account login and real-name checks for one
  * activity.
  */
-public class LenovoAccountManager implements OnAuthenListener {
+public class LenovoAccountManager {
 
 	private String appId;
 	Activity activity;
@@ -38,6 +38,10 @@ public class LenovoAccountManager implements OnAuthenListener {
 
 	public static InitResponse getInitResponse() {
 		return initResponse;
+	}
+
+	public static void setInitResponse(InitResponse response) {
+		initResponse = response;
 	}
 
 	private PreferencesHelper preferences;
@@ -60,15 +64,15 @@ public class LenovoAccountManager implements OnAuthenListener {
 	 */
 	public void fetchInitConfig(final IInitListener listener) {
 		InitRequest request = new InitRequest();
-		request.setAppId(appId);
-		request.setStToken(LenovoStTokenHolder.getInstance().stToken);
+		request.setAppID(appId);
+		request.setAuthName(LenovoStTokenHolder.getInstance().stToken);
 		String cfgVer = preferences.getString(
 				"CfgVersion", "");
 		String appCfgVer = preferences.getString(
 				"AppCfgVersion", "");
-		request.setCfgVersion(cfgVer);
-		request.setAppCfgVersion(appCfgVer);
-		request.setVersion("4.0");
+		request.setConfigVer(cfgVer);
+		request.setAppConfigVer(appCfgVer);
+		request.setCashierVer("4.0");
 		SdkInitHelper.reportEvent("mobile_cache", "req", null);
 		PayService.getInstance().requestInit(activity, request,
 				new InitServiceListener(this, listener));
@@ -83,7 +87,7 @@ public class LenovoAccountManager implements OnAuthenListener {
 			// 更新配置文件内容
 			preferences.put("CfgVersion",
 					response.getConfigVer());
-			Map<String, Object> config = (Map<String, Object>) response
+			Map config = response
 					.getConfigList();
 			if (config != null && config.size() > 0) {
 				preferences.putMap(config);

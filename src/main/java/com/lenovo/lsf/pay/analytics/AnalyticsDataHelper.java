@@ -11,7 +11,7 @@ import com.lenovo.lps.reaper.sdk.api.ParamMap;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.lsf.pay.utils.Utility;
-import com.lenovo.pay.mobile.utils.ToolUtils;
+import com.lenovo.lsf.pay.utils.ToolUtils;
 
 /**
  * Static helper that sends analytics events through the AnalyticsTracker singleton; most public

@@ -49,6 +49,23 @@ public class MyMessageDialog {
 				});
 	}
 
+	public MyMessageDialog setTitle(String text) {
+		title.setText(text);
+		return this;
+	}
+
+	public MyMessageDialog setButtonText(String text) {
+		sureBtn.setText(text);
+		return this;
+	}
+
+	/** Shows or hides the check box under the message. */
+	public MyMessageDialog setShowChecked(boolean show) {
+		dialog.findViewById(ResourceProxy.id(mContext, "dlg_check"))
+				.setVisibility(show ? View.VISIBLE : View.GONE);
+		return this;
+	}
+
 	public MyMessageDialog setMessage(String text) {
 		messageTV.setText(text);
 		return this;

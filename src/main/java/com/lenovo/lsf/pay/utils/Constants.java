@@ -11,6 +11,9 @@ public class Constants {
     public static final int GEMINI_SIM_1 = 0;
     public static final int GEMINI_SIM_2 = 1;
 	public static final String LENOVOID_APK_PACKAGE_NAME = "com.lenovo.lsf";
+	/** The payment plugin's package, and this SDK's version code sent with the plugin query. */
+	public static final String PAY_PLUGIN_PACKAGE_NAME = "com.lenovo.pay.plugin";
+	public static final int LOCAL_CHARGER_VERSION_CODE = 20141108;
 
 	/**
 	 * Manifest or bundle key names; they are matched as exact strings, so a rename breaks every

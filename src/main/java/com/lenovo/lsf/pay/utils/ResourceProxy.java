@@ -63,6 +63,31 @@ public class ResourceProxy {
     public static int style(Context context, String resName) {
         return getResource(context, "style", resName);
     }
+    // The cashier's names for the lookups above.
+    public static int getString(Context context, String resName) {
+        return string(context, resName);
+    }
+
+    public static int getId(Context context, String resName) {
+        return id(context, resName);
+    }
+
+    public static int getLayout(Context context, String resName) {
+        return layout(context, resName);
+    }
+
+    public static int getDrawable(Context context, String resName) {
+        return drawable(context, resName);
+    }
+
+    public static int getColor(Context context, String resName) {
+        return color(context, resName);
+    }
+
+    public static int getStyle(Context context, String resName) {
+        return style(context, resName);
+    }
+
     public static int array(Context context, String resName) {
         return getResource(context, "array", resName);
     }

@@ -247,6 +247,28 @@ public class ToolUtils {
     }
 
     /**
+     * The installed payment plugin's version code, 0 when it is not installed.
+     */
+    public static long getPluginVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(Constants.PAY_PLUGIN_PACKAGE_NAME, 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The installed payment plugin's version name, "" when it is not installed.
+     */
+    public static String getPluginVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(Constants.PAY_PLUGIN_PACKAGE_NAME, 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
      * 获取微信版本信息
      *
      * @param context

@@ -1,10 +1,10 @@
 package com.lenovo.pay.mobile.activity;
 
 import com.lenovo.pay.analytics.SdkInitHelper;
-import com.lenovo.pay.service.IServiceListener;
+import com.lenovo.lsf.pay.net.IServiceListener;
 import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
-import com.lenovo.pay.service.message.response.BaseResponse;
-import com.lenovo.pay.service.message.response.UserInfoResponse;
+import com.lenovo.lsf.pay.net.response.BaseResponse;
+import com.lenovo.lsf.pay.net.response.UserInfoResponse;
 
 /**
  * Error codes 0 and 106 are both treated as success. Either way the over-limit screen closes, with

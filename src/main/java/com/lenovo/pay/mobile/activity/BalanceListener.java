@@ -2,9 +2,9 @@ package com.lenovo.pay.mobile.activity;
 
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.pay.analytics.SdkInitHelper;
-import com.lenovo.pay.service.IServiceListener;
-import com.lenovo.pay.service.message.response.BaseResponse;
-import com.lenovo.pay.service.message.response.UserInfoResponse;
+import com.lenovo.lsf.pay.net.IServiceListener;
+import com.lenovo.lsf.pay.net.response.BaseResponse;
+import com.lenovo.lsf.pay.net.response.UserInfoResponse;
 
 class BalanceListener
 	implements IServiceListener

@@ -22,9 +22,9 @@ class BalanceRequester
 	public void run()
 	{
 		SdkInitHelper.trackStatus("mobile_check_balance", "req", null);
-		com.lenovo.pay.service.message.request.UserInfoRequest h1 = new com.lenovo.pay.service.message.request.UserInfoRequest();
-		h1.setStData(com.lenovo.pay.service.message.parameter.LenovoStTokenHolder.getInstance().stData);
-		h1.setAppId(stDataLoader.cashierView.cashier.getAppId());
+		com.lenovo.lsf.pay.net.request.UserInfoRequest h1 = new com.lenovo.lsf.pay.net.request.UserInfoRequest();
+		h1.setAuthName(com.lenovo.pay.service.message.parameter.LenovoStTokenHolder.getInstance().stData);
+		h1.setAppID(stDataLoader.cashierView.cashier.getAppId());
 		com.lenovo.pay.service.message.parameter.LenovoStTokenHolder.getInstance().setAppId(stDataLoader.cashierView.cashier.getAppId());
 		h1.setVersion("1.0");
 		h1.setType(1);

@@ -1,9 +1,9 @@
 package com.lenovo.pay.mobile.activity;
 
-import static com.lenovo.pay.mobile.utils.ResourceProxy.getDrawable;
-import static com.lenovo.pay.mobile.utils.ResourceProxy.getId;
-import static com.lenovo.pay.mobile.utils.ResourceProxy.getLayout;
-import static com.lenovo.pay.mobile.utils.StringUtil.getPriceIgnoreZero;
+import static com.lenovo.lsf.pay.utils.ResourceProxy.getDrawable;
+import static com.lenovo.lsf.pay.utils.ResourceProxy.getId;
+import static com.lenovo.lsf.pay.utils.ResourceProxy.getLayout;
+import static com.lenovo.lsf.pay.utils.StringUtil.getPriceIgnoreZero;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lenovo.lsf.pay.utils.LogUtil;
-import com.lenovo.pay.service.message.parameter.FeeInfoSchema;
-import com.lenovo.pay.service.message.parameter.PayTypeSchema;
+import com.lenovo.lsf.pay.net.parameter.Fee;
+import com.lenovo.lsf.pay.net.parameter.Channel;
 
 import java.util.ArrayList;
 
@@ -213,7 +213,7 @@ public class CashierView {
 	}
 
 	/**
-	 * Reloads the fee for the current charge point; if none is found a blank FeeInfoSchema is set
+	 * Reloads the fee for the current charge point; if none is found a blank Fee is set
 	 * so later calls to getAmountMode and getAmount do not hit null.
 	 */
 	private void updateGoodsInfo() {
@@ -232,7 +232,7 @@ public class CashierView {
 		}
 
 		if (cashier.feeInfoSchema == null) {
-			cashier.feeInfoSchema = new FeeInfoSchema();
+			cashier.feeInfoSchema = new Fee();
 		}
 	}
 
@@ -312,7 +312,7 @@ public class CashierView {
 	final void selectDefaultPayment() {
 		// Every entry with flag 0 overwrites the previous one, so the last such entry wins; with
 		// none, payTypeSchema keeps its old value.
-		for (PayTypeSchema paytype : (ArrayList<PayTypeSchema>) cashier.getPayChannelList()) {
+		for (Channel paytype : (ArrayList<Channel>) cashier.getPayChannelList()) {
 			if (paytype.getDefaultFlag() == 0) {
 				cashier.payTypeSchema = paytype;
 			}

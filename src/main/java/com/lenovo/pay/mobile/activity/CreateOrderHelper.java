@@ -3,7 +3,7 @@ package com.lenovo.pay.mobile.activity;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.lenovo.pay.service.IServiceListener;
+import com.lenovo.lsf.pay.net.IServiceListener;
 import com.lenovo.pay.service.PayService;
 
 /**

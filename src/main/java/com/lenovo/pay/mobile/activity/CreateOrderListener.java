@@ -1,8 +1,8 @@
 package com.lenovo.pay.mobile.activity;
 
 import com.lenovo.pay.analytics.SdkInitHelper;
-import com.lenovo.pay.service.IServiceListener;
-import com.lenovo.pay.service.message.response.BaseResponse;
+import com.lenovo.lsf.pay.net.IServiceListener;
+import com.lenovo.lsf.pay.net.response.BaseResponse;
 
 class CreateOrderListener
 	implements IServiceListener

@@ -14,29 +14,29 @@ import android.widget.Toast;
 
 import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
-import com.lenovo.lsf.lenovoid.analytics.AnalyticsDataHelper;
+import com.lenovo.lsf.pay.analytics.AnalyticsDataHelper;
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.pay.analytics.SdkInitHelper;
-import com.lenovo.pay.api.IAccountCallback;
+import com.lenovo.lsf.pay.utils.IAccountCallback;
 import com.lenovo.pay.api.IPayResultCallback;
 import com.lenovo.pay.api.PayManagerActivity;
-import com.lenovo.pay.mobile.listener.DialogClickListener;
+import com.lenovo.lsf.pay.ui.MyClickListener;
 import com.lenovo.pay.mobile.ui.LoadingDialogHelper;
-import com.lenovo.pay.mobile.ui.PayDialogBuilder;
-import com.lenovo.pay.mobile.utils.PreferencesHelper;
-import com.lenovo.pay.mobile.utils.ResourceProxy;
-import com.lenovo.pay.mobile.utils.StringUtil;
-import com.lenovo.pay.mobile.utils.ToolUtils;
+import com.lenovo.lsf.pay.ui.MyConfirmDialog;
+import com.lenovo.lsf.pay.utils.PreferencesHelper;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.lsf.pay.utils.StringUtil;
+import com.lenovo.lsf.pay.utils.ToolUtils;
 import com.lenovo.pay.service.LenovoAccountManager;
 import com.lenovo.pay.service.PayService;
 import com.lenovo.pay.service.charge.ChargeController;
 import com.lenovo.pay.service.charge.PaySender;
-import com.lenovo.pay.service.message.parameter.FeeInfoSchema;
+import com.lenovo.lsf.pay.net.parameter.Fee;
 import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
-import com.lenovo.pay.service.message.parameter.PayTypeSchema;
-import com.lenovo.pay.service.message.request.PayRequest;
-import com.lenovo.pay.service.message.response.InitResponse;
-import com.lenovo.pay.service.message.response.PayResponse;
+import com.lenovo.lsf.pay.net.parameter.Channel;
+import com.lenovo.lsf.pay.net.request.PayRequest;
+import com.lenovo.lsf.pay.net.response.InitResponse;
+import com.lenovo.lsf.pay.net.response.PayResponse;
 import com.lenovo.pop.utility.ToastUtils;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class PayController {
     // 基本变量
     public int finalPrice; // 最终的花费
 
-    public PayTypeSchema payTypeSchema;
+    public Channel payTypeSchema;
 
     /**
      * Defaults to true, so pay() counts the cash balance next to the normal balance unless this
@@ -72,7 +72,7 @@ public class PayController {
 
     InitResponse initResponse;
 
-    public FeeInfoSchema feeInfoSchema;
+    public Fee feeInfoSchema;
 
     private CashierView cashierView;
 
@@ -175,7 +175,7 @@ public class PayController {
      */
     public void onPaySuccess() {
         LogUtil.e("sdkpay", "+++++++ paySucc");
-        AnalyticsDataHelper.trackEventCommon(
+        AnalyticsDataHelper.trackEvent(
                 "lenovosdk", "sdk_paysucess");
         String desc = String.format(activity.getResources().getString(
                 ResourceProxy
@@ -365,9 +365,9 @@ public class PayController {
 
         PayRequest request = new PayRequest();
 
-        request.setAppId(appId);
-        request.setToken(LenovoStTokenHolder.getInstance().token);
-        request.setTerminalId(ToolUtils.getTerminalId(activity));
+        request.setAppID(appId);
+        request.setAuthName(LenovoStTokenHolder.getInstance().token);
+        request.setTerminalID(ToolUtils.getTerminalId(activity));
         request.setClientType("2");
         // The flag is set only when it is true; otherwise the request leaves it unset.
         if (isUseCashBalance()) {
@@ -375,28 +375,28 @@ public class PayController {
 
         }
         if (!TextUtils.isEmpty(ToolUtils.getImsi(activity))) {
-            request.setImsi(ToolUtils.getImsi(activity));
+            request.setIMSI(ToolUtils.getImsi(activity));
         }
         if (!TextUtils.isEmpty(ToolUtils.getImei(activity))) {
-            request.setImei(ToolUtils.getImei(activity));
+            request.setIMEI(ToolUtils.getImei(activity));
         }
-        request.setMacAddress(ToolUtils.getMacAddress(activity));
+        request.setMacID(ToolUtils.getMacAddress(activity));
 
-        request.setPrice(finalPrice);
-        request.setWaresId(chargePoint);
+        request.setFee(String.valueOf(finalPrice));
+        request.setFeeID(chargePoint);
         request.setQuantity(quantity);
         request.setWareName(getWareName());
 
         // When a channel exists it is appended to the merchant order number with "@@", e.g. "A123"
         // and "ch1" become "A123@@ch1".
         if (!TextUtils.isEmpty(getChannel())) {
-            request.setExOrderNo(exOrderNo + "@@"
+            request.setCpOrderID(exOrderNo + "@@"
                     + getChannel());
         } else {
-            request.setExOrderNo(exOrderNo);
+            request.setCpOrderID(exOrderNo);
         }
 
-        request.setCpPrivateInfo(cpPrivateInfo);
+        request.setCpPrivate(cpPrivateInfo);
         request.setNotifyUrl(notifyUrl);
         request.setVersion("1.0");
         request.setSdkVersion("1.0");
@@ -461,18 +461,18 @@ public class PayController {
 
     public void showExitDialog() {
         SdkInitHelper.trackEvent("cashier_click_back", (String) null);
-        new PayDialogBuilder(activity).setMessage(activity.getResources()
+        new MyConfirmDialog(activity).setMessage(activity.getResources()
                 .getString(ResourceProxy
                         .getString(activity,
                                 "com_lenovo_pay_exit_pay_tip_text"))).setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setPositiveListener(new DialogClickListener() {
+                .setOnSureEvent(new MyClickListener() {
                     @Override
                     public void onDlgClick(View view) {
                         SdkInitHelper.trackEvent("cashier_click_confirm_exit", (String) null);
                         setPayResult(1003);
                     }
-                }).setNegativeListener(new DialogClickListener() {
+                }).setOnCancelEvent(new MyClickListener() {
             @Override
             public void onDlgClick(View view) {
                 SdkInitHelper.trackEvent("cashier_click_cancel_exit", (String) null);
@@ -485,7 +485,7 @@ public class PayController {
      * each computed separately. Example: rate 150 with base 200 × 1 gives 100 + 200 = 300. A null
      * schema yields 0.
      */
-    public int getFinalPrice(PayTypeSchema paytypeSchema) {
+    public int getFinalPrice(Channel paytypeSchema) {
         LogUtil.d("paysdk", "=====getFinalPricePay===paytypeSchema==" + paytypeSchema);
 
         int minPrice = 0;
@@ -565,13 +565,13 @@ public class PayController {
                                         .getString(activity,
                                                 "com_lenovo_pay_no_sufficient_funds"));
 
-                new PayDialogBuilder(activity).setCanceledOnTouchOutside(false).setCancelable(false)
+                new MyConfirmDialog(activity).setCanceledOnTouchOutside(false).setCancelable(false)
                         .setMessage(desc)
-                        .setPositiveButton(activity.getResources().getString(
+                        .setOnSureEvent(activity.getResources().getString(
                                 ResourceProxy
                                         .getString(activity,
                                                 "com_lenovo_pay_gp_text")),
-                                new DialogClickListener() {
+                                new MyClickListener() {
                                     @Override
                                     public void onDlgClick(View view) {
                                         queryCharge();
@@ -579,7 +579,7 @@ public class PayController {
                                 }
                         ).show();
             } else if (finalPrice <= LenovoStTokenHolder.getInstance().cashBalance) {// 一次性返点余额支付
-                new PayDialogBuilder(activity)
+                new MyConfirmDialog(activity)
                         .setMessage(activity.getResources()
                                 .getString(
                                         ResourceProxy
@@ -588,7 +588,7 @@ public class PayController {
                                                         "com_lenovo_pay_usecashbalance_pay_tip_text")))
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
-                        .setPositiveListener(new DialogClickListener() {
+                        .setOnSureEvent(new MyClickListener() {
                             @Override
                             public void onDlgClick(View view) {
                                 // isRecharge inverts the payInCash argument.
@@ -597,7 +597,7 @@ public class PayController {
                                 else
                                     submitPayRequest(true);
                             }
-                        }).setNegativeListener(new DialogClickListener() {
+                        }).setOnCancelEvent(new MyClickListener() {
                     @Override
                     public void onDlgClick(View view) {
                     }
@@ -626,13 +626,13 @@ public class PayController {
                                         .getString(activity,
                                                 "com_lenovo_pay_no_sufficient_funds"));
 
-                new PayDialogBuilder(activity).setCanceledOnTouchOutside(false).setCancelable(false)
+                new MyConfirmDialog(activity).setCanceledOnTouchOutside(false).setCancelable(false)
                         .setMessage(desc)
-                        .setPositiveButton(activity.getResources().getString(
+                        .setOnSureEvent(activity.getResources().getString(
                                 ResourceProxy
                                         .getString(activity,
                                                 "com_lenovo_pay_gp_text")),
-                                new DialogClickListener() {
+                                new MyClickListener() {
                                     @Override
                                     public void onDlgClick(View view) {
                                         queryCharge();

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.pay.api.PAuthResult;
-import com.lenovo.pay.service.message.parameter.StTokenHolder;
-import com.lenovo.pay.stat.SdkInitHelper;
-import com.lenovo.pay.stat.StatKeys;
+import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
+import com.lenovo.pay.analytics.SdkInitHelper;
+import com.lenovo.pay.analytics.SdkInitHelper.StatKeys;
 import com.lenovo.pop.utility.ToastUtils;
 
 class RealAuthResultCallback
@@ -26,8 +26,8 @@ class RealAuthResultCallback
     String[] aPayMessageList = message.split("-");
     if (success) {
       LogUtil.i("realauth", "3");
-      StTokenHolder.getInstance().setToken(activity.token);
-      StTokenHolder.getInstance().setUserId(activity.userId);
+      LenovoStTokenHolder.getInstance().setToken(activity.token);
+      LenovoStTokenHolder.getInstance().setUserId(activity.userId);
       LogUtil.i("realauth", "doRegistRealAuth a:[" + aPayMessageList[0] + "," + aPayMessageList[1] + "," + aPayMessageList[2] + "]");
       if (("0".equals(aPayMessageList[0])) || ("12".equals(aPayMessageList[0])));
       if (("1".equals(aPayMessageList[2])) || ("0".equals(aPayMessageList[2])));

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.pay.analytics.SdkInitHelper;
-import com.lenovo.pay.mobile.utils.ResourceProxy;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
 import com.lenovo.pay.service.PayService;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.lenovo.pay.mobile.utils.ResourceProxy;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
 
 public class LoadingDialogHelper {
     private static Dialog dialog;
@@ -36,6 +36,7 @@ public class LoadingDialogHelper {
             TextView textView = (TextView) window.findViewById(ResourceProxy.getId(context, "txt_progress"));
             textView.setText(resId);
             if (!dialog.isShowing()) {
+                dialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lenovo.pay.mobile.utils.ResourceProxy;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
 
 public class ProgressDialogHelper {
     private static Dialog dialog;

@@ -11,9 +11,9 @@ import android.os.Message;
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.pay.api.IApkCheckResultCallback;
 import com.lenovo.pay.mobile.ui.LoadingDialogHelper;
-import com.lenovo.pay.mobile.ui.TipDialog;
-import com.lenovo.pay.mobile.utils.ResourceProxy;
-import com.lenovo.pay.mobile.utils.ToolUtils;
+import com.lenovo.lsf.pay.ui.MyMessageDialog;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.lsf.pay.utils.ToolUtils;
 import com.lenovo.pay.service.PayService;
 import com.lenovo.pay.service.message.request.ApkUpdateRequest;
 
@@ -64,7 +64,7 @@ public class ApkInstallChecker
 
     boolean showChecked = !ToolUtils.isWifi(this.context);
 
-    new TipDialog(this.context).setTitle(this.context.getResources().getString(ResourceProxy.getString(this.context, "com_lenovo_pay_update_title_text"))).setMessage(message).setButtonText(this.context.getResources().getString(ResourceProxy.getString(this.context, "com_lenovo_pay_update_btn_text"))).setShowChecked(showChecked).setCancelable(false).setOnDlgClickListener(new InstallTipClickListener(this)).show();
+    new MyMessageDialog((Activity) this.context).setTitle(this.context.getResources().getString(ResourceProxy.getString(this.context, "com_lenovo_pay_update_title_text"))).setMessage(message).setButtonText(this.context.getResources().getString(ResourceProxy.getString(this.context, "com_lenovo_pay_update_btn_text"))).setShowChecked(showChecked).setCancelable(false).setOnSureEvent(new InstallTipClickListener(this)).show();
   }
 
   final void startInstall()

@@ -2,9 +2,9 @@ package com.lenovo.pay.mobile.update;
 
 import android.view.View;
 
-import com.lenovo.pay.mobile.listener.OnDlgClickListener;
+import com.lenovo.lsf.pay.ui.MyClickListener;
 
-class InstallTipClickListener extends OnDlgClickListener
+class InstallTipClickListener extends MyClickListener
 {
   final ApkInstallChecker owner;
 

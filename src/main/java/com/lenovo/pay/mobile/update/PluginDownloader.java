@@ -1,5 +1,6 @@
 package com.lenovo.pay.mobile.update;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,10 +11,10 @@ import android.text.TextUtils;
 
 import com.lenovo.pay.mobile.activity.ICallBack;
 import com.lenovo.pay.mobile.ui.ProgressDialogHelper;
-import com.lenovo.pay.mobile.ui.TipDialog;
+import com.lenovo.lsf.pay.ui.MyMessageDialog;
 import com.lenovo.pay.mobile.utils.HttpDownloadData;
 import com.lenovo.pay.mobile.utils.HttpDownloadThread;
-import com.lenovo.pay.mobile.utils.ResourceProxy;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
 
 import java.io.File;
 
@@ -99,6 +100,6 @@ public class PluginDownloader
     }
     String dlgMsg = this.context.getResources().getString(ResourceProxy.getString(this.context, "com_lenovo_plugin_error_download_text"));
 
-    new TipDialog(this.context).setMessage(dlgMsg).setShowChecked(false).setCancelable(false).setOnDlgClickListener(new PluginErrorClickListener(this)).show();
+    new MyMessageDialog((Activity) this.context).setMessage(dlgMsg).setShowChecked(false).setCancelable(false).setOnSureEvent(new PluginErrorClickListener(this)).show();
   }
 }

@@ -1,9 +1,9 @@
 package com.lenovo.pay.service.charge;
 
-import com.lenovo.pay.api.IAccountCallback;
+import com.lenovo.lsf.pay.utils.IAccountCallback;
 import com.lenovo.pay.mobile.ui.LoadingDialogHelper;
-import com.lenovo.pay.mobile.utils.ResourceProxy;
-import com.lenovo.pay.service.InitService;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.pay.service.LenovoAccountManager;
 import com.lenovo.pop.utility.ToastUtils;
 
 /**
@@ -24,7 +24,7 @@ class AccountCallback implements IAccountCallback {
         // Only success passes the new init data on and asks the user to retry; other codes only
         // close the dialog.
         if (retCode == 0) {
-            owner.payActivity.onInitResponse(InitService.getInitResponse());
+            owner.payActivity.onInitResponse(LenovoAccountManager.getInitResponse());
             ToastUtils
                     .makeText(
                             owner.activity,

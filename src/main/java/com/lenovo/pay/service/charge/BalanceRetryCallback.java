@@ -2,7 +2,7 @@ package com.lenovo.pay.service.charge;
 
 import com.lenovo.pay.mobile.activity.ICallBack;
 import com.lenovo.pay.mobile.ui.LoadingDialogHelper;
-import com.lenovo.pay.mobile.utils.ResourceProxy;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
 import com.lenovo.pop.utility.ToastUtils;
 
 /**

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lenovo.lsf.pay.utils.LogUtil;
-import com.lenovo.pay.analytics.PayStatistics;
+import com.lenovo.pay.analytics.SdkInitHelper;
 import com.lenovo.pay.mobile.activity.PayController;
-import com.lenovo.pay.service.message.parameter.PayParameter;
-import com.lenovo.pay.service.message.request.EncryptKeyRequest;
+import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
+import com.lenovo.lsf.pay.net.request.EncryptRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class ChargeController {
 				final int balance = user.getInt("balance");
 
 				// The shared balance is updated on the calling thread before the UI task reads it.
-				PayParameter.getInstance().setBalance(balance);
+				LenovoStTokenHolder.getInstance().setBalance(balance);
 
 				// The task gets the parsed balance rather than reading it back, so it checks the
 				// value from this result.
@@ -63,9 +63,9 @@ public class ChargeController {
 	private void sendEncryptKeyRequest() {
 		// Cleared first so a failed key request leaves no stale key for startCharging.
 		encryptKey = "";
-		EncryptKeyRequest request = new EncryptKeyRequest();
-		request.setAppId(payActivity.getAppId());
-		request.setSt(PayParameter.getInstance().st);
+		EncryptRequest request = new EncryptRequest();
+		request.setAppID(payActivity.getAppId());
+		request.setAuthName(LenovoStTokenHolder.getInstance().st);
 
 		new PaySender().sendPayRequest(payActivity, payActivity.activity, request,
 				new EncryptKeyCallback(this));
@@ -82,12 +82,12 @@ public class ChargeController {
 			if (payActivity.isUseCashBalance()) {
 				// Shortfall still to be charged, e.g. price 100, balance 30, cash balance 20 gives
 				// 50.
-				amount = payActivity.getFinalPrice(encryptKey)
-						- PayParameter.getInstance().balance
-						- PayParameter.getInstance().cashBalance;
+				amount = payActivity.getFinalPrice(payActivity.payTypeSchema)
+						- LenovoStTokenHolder.getInstance().balance
+						- LenovoStTokenHolder.getInstance().cashBalance;
 			} else {
-				amount = payActivity.getFinalPrice(encryptKey)
-						- PayParameter.getInstance().balance;
+				amount = payActivity.getFinalPrice(payActivity.payTypeSchema)
+						- LenovoStTokenHolder.getInstance().balance;
 			}
 
 			// Zero or negative means the balances already cover the price and the result is 1.
@@ -104,23 +104,23 @@ public class ChargeController {
 						chargeParam.put("cpOrderID", payActivity.getExOrderNo());
 					}
 
-					chargeParam.put("st", PayParameter.getInstance().st);
+					chargeParam.put("st", LenovoStTokenHolder.getInstance().st);
 					chargeParam.put("stEncrptKey", encryptKey);
 					// The fee is the full price, while needCharge is only the shortfall.
-					chargeParam.put("fee", payActivity.getFinalPrice(encryptKey));
+					chargeParam.put("fee", payActivity.getFinalPrice(payActivity.payTypeSchema));
 					chargeParam.put("needCharge", amount);
-					chargeParam.put("balance", PayParameter.getInstance().balance);
-					chargeParam.put("accountName", PayParameter.getInstance().accountName);
+					chargeParam.put("balance", LenovoStTokenHolder.getInstance().balance);
+					chargeParam.put("accountName", LenovoStTokenHolder.getInstance().accountName);
 					chargeParam.put("orderDesc", payActivity.getWareName());
 					String chargeParamString = chargeParam.toString();
 					try {
-						PayStatistics.trackEvent("show_apk_charge_view", null);
+						SdkInitHelper.trackEvent("show_apk_charge_view", null);
 						Intent intent = new Intent(
 								"com.lenovo.lsf.account.VB_TYPE_CHOOSE");
 						intent.setPackage(payActivity.activity.getPackageName());
 						intent.putExtra("charge_params", chargeParamString);
 						intent.putExtra("charge_from_game_sdk_new", true);
-						intent.putExtra("current_account", PayParameter.getInstance().accountName);
+						intent.putExtra("current_account", LenovoStTokenHolder.getInstance().accountName);
 						// Request code 3 is how the result of the charge screen is recognised.
 						payActivity.activity.startActivityForResult(intent, 3);
 						result = 0;
@@ -128,7 +128,7 @@ public class ChargeController {
 								"Local start charging activity.        chargeParams= "
 										+ chargeParamString);
 					} catch (Exception e) {
-						PayStatistics.trackEvent(
+						SdkInitHelper.trackEvent(
 								"show_apk_charge_view_failed", null);
 						result = 2;
 						LogUtil.i("ToolUtils",

@@ -1,8 +1,8 @@
 package com.lenovo.pay.service.charge;
 
 import com.lenovo.lsf.pay.utils.LogUtil;
-import com.lenovo.pay.mobile.utils.ResourceProxy;
-import com.lenovo.pay.service.message.parameter.PayParameter;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
 import com.lenovo.pop.utility.ToastUtils;
 
 /**
@@ -26,16 +26,16 @@ class ChargeResultTask implements Runnable {
         LogUtil.i("test", "==onChargeResult=isUseCashBalance="
                 + controller.payActivity.isUseCashBalance());
         LogUtil.i("test",
-                "==onChargeResult=balance=" + PayParameter.getInstance().balance);
+                "==onChargeResult=balance=" + LenovoStTokenHolder.getInstance().balance);
         LogUtil.i("test", "==onChargeResult=cashBalance="
-                + PayParameter.getInstance().cashBalance);
+                + LenovoStTokenHolder.getInstance().cashBalance);
         LogUtil.i("test", "==onChargeResult=getPrice="
                 + controller.payActivity.feeInfoSchema.getPrice());
 
         if (controller.payActivity.isUseCashBalance()) {
             // With cash balance in use, the two balances together must reach the price; equal is
             // enough.
-            if (balance + PayParameter.getInstance().cashBalance >= controller.payActivity.feeInfoSchema
+            if (balance + LenovoStTokenHolder.getInstance().cashBalance >= controller.payActivity.feeInfoSchema
                     .getPrice()) {
                 // The false flag is passed on every successful path here.
                 controller.payActivity.pay(false);

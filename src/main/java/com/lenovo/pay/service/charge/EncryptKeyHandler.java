@@ -5,16 +5,16 @@ import android.app.Activity;
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.pay.mobile.activity.ICallBack;
 import com.lenovo.pay.mobile.activity.PayController;
-import com.lenovo.pay.mobile.ui.PayAlertDialog;
-import com.lenovo.pay.mobile.utils.ResourceProxy;
-import com.lenovo.pay.service.ProgressServiceListener2;
-import com.lenovo.pay.service.message.response.BaseResponse;
-import com.lenovo.pay.service.message.response.EncryptResponse;
+import com.lenovo.lsf.pay.ui.MyMessageDialog;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.lsf.pay.net.ProgressServiceListener;
+import com.lenovo.lsf.pay.net.response.BaseResponse;
+import com.lenovo.lsf.pay.net.response.EncryptResponse;
 
 /**
  * Handles the encrypt-key reply: on success passes it on, otherwise shows a network error dialog.
  */
-class EncryptKeyHandler extends ProgressServiceListener2 {
+class EncryptKeyHandler extends ProgressServiceListener {
     final PaySender sender;
     final ICallBack callback;
     final PayController payActivity;
@@ -53,9 +53,9 @@ class EncryptKeyHandler extends ProgressServiceListener2 {
 
                 // The dialog cannot be dismissed without a click, so the click listener decides
                 // what follows.
-                new PayAlertDialog(activity).setMessage(description)
+                new MyMessageDialog(activity).setMessage(description)
                         .setCancelable(false).setCanceledOnTouchOutside(false)
-                        .setOnDlgClickListener(new EncryptKeyFailedDialogClick(this)).show();
+                        .setOnSureEvent(new EncryptKeyFailedDialogClick(this)).show();
 
                 // These checks only pick a log message; the user always sees the same dialog.
                 if (response.getErrorCode() == -1) {

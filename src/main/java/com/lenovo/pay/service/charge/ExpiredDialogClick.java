@@ -2,9 +2,9 @@ package com.lenovo.pay.service.charge;
 
 import android.view.View;
 
-import com.lenovo.pay.mobile.listener.DlgClickListener;
+import com.lenovo.lsf.pay.ui.MyClickListener;
 
-class ExpiredDialogClick extends DlgClickListener {
+class ExpiredDialogClick extends MyClickListener {
     final PayResponseHandler owner;
 
     ExpiredDialogClick(PayResponseHandler owner) {

@@ -5,22 +5,22 @@ import android.text.TextUtils;
 
 import com.lenovo.lsf.lenovoid.LOGIN_STATUS;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
-import com.lenovo.pay.analytics.PayStatistics;
+import com.lenovo.pay.analytics.SdkInitHelper;
 import com.lenovo.pay.mobile.activity.ICallBack;
 import com.lenovo.pay.mobile.activity.PayController;
 import com.lenovo.pay.mobile.ui.LoadingDialogHelper;
-import com.lenovo.pay.mobile.ui.PayAlertDialog;
-import com.lenovo.pay.mobile.utils.ResourceProxy;
-import com.lenovo.pay.service.InitService;
-import com.lenovo.pay.service.ProgressServiceListener2;
-import com.lenovo.pay.service.message.parameter.PayParameter;
-import com.lenovo.pay.service.message.response.BaseResponse;
-import com.lenovo.pay.service.message.response.PayResponse;
+import com.lenovo.lsf.pay.ui.MyMessageDialog;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.pay.service.LenovoAccountManager;
+import com.lenovo.lsf.pay.net.ProgressServiceListener;
+import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
+import com.lenovo.lsf.pay.net.response.BaseResponse;
+import com.lenovo.lsf.pay.net.response.PayResponse;
 
 /**
  * Maps pay response codes to balance updates, re-login, retry or dialogs.
  */
-class PayResponseHandler extends ProgressServiceListener2 {
+class PayResponseHandler extends ProgressServiceListener {
     final PaySender sender;
     final ICallBack callback;
     final Activity activity;
@@ -45,16 +45,16 @@ class PayResponseHandler extends ProgressServiceListener2 {
             // Codes 0 and 106 both count as success and carry balances.
             if (response.getErrorCode() == 0 || response.getErrorCode() == 106) {
                 PayResponse res = (PayResponse) response;
-                PayParameter.getInstance().setBalance(res.getBalance());
+                LenovoStTokenHolder.getInstance().setBalance(res.getBalance());
 
                 // The cash balance is cast to int, so any fraction is dropped.
-                PayParameter.getInstance().setCashBalance((int) res.getCashBalance());
+                LenovoStTokenHolder.getInstance().setCashBalance((int) res.getCashBalance());
 
                 callback.onCallBack(res);
             } else if (response.getErrorCode() == 2) {
                 // Code 2 while offline asks the user to log in again.
                 if (LenovoIDApi.getStatus(activity) != LOGIN_STATUS.ONLINE) {
-                    new PayAlertDialog(activity)
+                    new MyMessageDialog(activity)
                             .setMessage(
                                     activity.getResources()
                                             .getString(
@@ -63,13 +63,13 @@ class PayResponseHandler extends ProgressServiceListener2 {
                                                                     activity,
                                                                     "com_lenovo_pay_error_account_expired_text")))
                             .setCancelable(false).setCanceledOnTouchOutside(false)
-                            .setOnDlgClickListener(new LoginExpiredDialogClick(this)).show();
+                            .setOnSureEvent(new LoginExpiredDialogClick(this)).show();
                 } else {
                     // When still online, a fresh session token is fetched and stored even if
                     // empty.
                     String authSt = LenovoIDApi.getStData(activity,
                             "cashier.paycenter.example", false);
-                    PayParameter.getInstance().setSt(authSt);
+                    LenovoStTokenHolder.getInstance().setSt(authSt);
                     if (!TextUtils.isEmpty(authSt)) {
                         LoadingDialogHelper
                                 .show(activity,
@@ -82,12 +82,12 @@ class PayResponseHandler extends ProgressServiceListener2 {
                     }
                 }
             } else if (response.getErrorCode() == 331) {
-                PayStatistics.trackAction("mobile_pay", "fail",
+                SdkInitHelper.trackAction("mobile_pay", "fail",
                         response.getErrorCode() + "");
 
-                new PayAlertDialog(activity).setMessage(response.getErrorMsg())
+                new MyMessageDialog(activity).setMessage(response.getErrorMsg())
                         .setCancelable(false).setCanceledOnTouchOutside(false)
-                        .setOnDlgClickListener(new ExpiredDialogClick(this)).show();
+                        .setOnSureEvent(new ExpiredDialogClick(this)).show();
             } else if (response.getErrorCode() == 220) {
 
                 // A default text is filled in when the server sends no message.
@@ -99,11 +99,11 @@ class PayResponseHandler extends ProgressServiceListener2 {
                                             .getString(activity,
                                                     "com_lenovo_pay_finish_text")));
                 }
-                new PayAlertDialog(activity).setMessage(response.getErrorMsg())
+                new MyMessageDialog(activity).setMessage(response.getErrorMsg())
                         .setCancelable(false).setCanceledOnTouchOutside(false)
-                        .setOnDlgClickListener(new FinishDialogClick(this)).show();
+                        .setOnSureEvent(new FinishDialogClick(this)).show();
             } else if (response.getErrorCode() == 9) {
-                PayStatistics.trackAction("mobile_pay", "fail",
+                SdkInitHelper.trackAction("mobile_pay", "fail",
                         response.getErrorCode() + "");
 
                 if (TextUtils.isEmpty(response.getErrorMsg())) {
@@ -114,22 +114,22 @@ class PayResponseHandler extends ProgressServiceListener2 {
                                             .getString(activity,
                                                     "com_lenovo_pay_error_network_failed_text")));
                 }
-                new PayAlertDialog(activity).setMessage(response.getErrorMsg())
+                new MyMessageDialog(activity).setMessage(response.getErrorMsg())
                         .setCancelable(false).setCanceledOnTouchOutside(false)
-                        .setOnDlgClickListener(new NetworkErrorDialogClick(this)).show();
+                        .setOnSureEvent(new NetworkErrorDialogClick(this)).show();
             } else if (response.getErrorCode() == 11) {
-                PayStatistics.trackAction("mobile_pay", "fail",
+                SdkInitHelper.trackAction("mobile_pay", "fail",
                         response.getErrorCode() + "");
 
                 LoadingDialogHelper.show(activity, ResourceProxy
                         .getString(activity,
                                 "com_lenovo_pay_error_goods_expired_text"));
-                new InitService(activity).init(activity,
+                new LenovoAccountManager(activity).login(activity,
                         payActivity.getAppId(), false,
                         new AccountCallback(this));
             } else { // other error
                 // Here the message, not the code, is tracked.
-                PayStatistics.trackAction("mobile_pay", "fail",
+                SdkInitHelper.trackAction("mobile_pay", "fail",
                         response.getErrorMsg());
 
                 if (TextUtils.isEmpty(response.getErrorMsg())) {
@@ -141,9 +141,9 @@ class PayResponseHandler extends ProgressServiceListener2 {
                                                     "com_lenovo_pay_failed_again")));
                 }
 
-                new PayAlertDialog(activity).setMessage(response.getErrorMsg())
+                new MyMessageDialog(activity).setMessage(response.getErrorMsg())
                         .setCancelable(false).setCanceledOnTouchOutside(false)
-                        .setOnDlgClickListener(new PayFailedDialogClick(this)).show();
+                        .setOnSureEvent(new PayFailedDialogClick(this)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

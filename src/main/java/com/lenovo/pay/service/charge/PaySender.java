@@ -2,13 +2,13 @@ package com.lenovo.pay.service.charge;
 
 import android.app.Activity;
 
-import com.lenovo.pay.analytics.PayStatistics;
+import com.lenovo.pay.analytics.SdkInitHelper;
 import com.lenovo.pay.mobile.activity.ICallBack;
 import com.lenovo.pay.mobile.activity.PayController;
-import com.lenovo.pay.mobile.utils.ResourceProxy;
-import com.lenovo.pay.service.RequestManager;
-import com.lenovo.pay.service.message.request.EncryptKeyRequest;
-import com.lenovo.pay.service.message.request.PayRequest;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.pay.service.PayService;
+import com.lenovo.lsf.pay.net.request.EncryptRequest;
+import com.lenovo.lsf.pay.net.request.PayRequest;
 
 /**
  * Sends pay and encrypt-key requests, each with a progress dialog whose text is picked here.
@@ -26,21 +26,21 @@ public class PaySender {
 		} else {
 			resId = ResourceProxy.getString(context, "com_lenovo_pay_paying_text");
 		}
-		PayStatistics.trackAction("mobile_pay", "req", null);
+		SdkInitHelper.trackAction("mobile_pay", "req", null);
 		// The handler dismisses the progress dialog and handles the response codes.
-		RequestManager.getInstance().pay(context, chargeRequest,
+		PayService.getInstance().pay(context, chargeRequest,
 				new PayResponseHandler(this,context, resId, callBack,activity,payController));
 	}
 	public void sendPayRequest(PayController payController,Activity activity,
-			EncryptKeyRequest encryptRequest, ICallBack callBack) {
+			EncryptRequest encryptRequest, ICallBack callBack) {
 		final Activity context = activity;
 		int resId;
 
 		resId = ResourceProxy.getString(context, "com_lenovo_pay_paying_text");
 		
-		PayStatistics.trackAction("mobile_pay", "req", null);
+		SdkInitHelper.trackAction("mobile_pay", "req", null);
 		// Both requests are counted under the same statistics action.
-		RequestManager.getInstance().getEncryptKey(context, encryptRequest,
+		PayService.getInstance().getEncryptKey(context, encryptRequest,
 				new EncryptKeyHandler(this,context, resId, callBack,payController,activity));
 	}
 }

@@ -1,9 +1,9 @@
 package com.lenovo.lsf.pay.net.charge;
 
-public interface IChargeCallback {
+public interface IChargeCallback<T> {
     /**
-     * Receives the final order status as an Integer: 1 on success, another server status, or -1
-     * from the YiXun poller.
+     * Receives the charge reply, or the final order status as an Integer: 1 on success, another
+     * server status, or -1 from the YiXun poller.
      */
-    public void Callback(Object result);
+    public void Callback(T result);
 }

@@ -28,6 +28,10 @@ public class Channel implements IParseJSON, Serializable {
 	 */
 	private int maxAliQuickAmount = 10000; // 支付宝快捷支付最大限额
 
+	/** Percent of the price charged through this channel. */
+	private int priceRate = 100;
+	/** 0 marks the channel the cashier selects first. */
+	private int defaultFlag = 1;
 	private String enName;
 	private String twName;
 
@@ -136,6 +140,14 @@ public class Channel implements IParseJSON, Serializable {
 		this.enName = enName;
 	}
 
+	public int getPriceRate() {
+		return priceRate;
+	}
+
+	public int getDefaultFlag() {
+		return defaultFlag;
+	}
+
 	@Override
 	public Channel parseJson(JSONObject json) throws JSONException {
 		if (json == null) {
@@ -173,6 +185,8 @@ public class Channel implements IParseJSON, Serializable {
 			if (!json.isNull("twName")) {
 				twName = json.getString("twName");
 			}
+			priceRate = json.optInt("priceRate", priceRate);
+			defaultFlag = json.optInt("defaultFlag", defaultFlag);
 		}
 		return this;
 	}

@@ -17,6 +17,28 @@ public class Fee implements IParseJSON, Serializable {
 	private String feeTip;
 	private int feeType;
 	private int price;
+	/** 1: the price is per unit and multiplies with the quantity. */
+	private int amountMode;
+	private int amount;
+	/** 1: the merchant's own price is charged instead of this one. */
+	private int priceType;
+	private String wareName;
+
+	public int getAmountMode() {
+		return amountMode;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public int getPriceType() {
+		return priceType;
+	}
+
+	public String getWareName() {
+		return wareName;
+	}
 
 	public String getFeeID() {
 		return feeID;
@@ -78,6 +100,10 @@ public class Fee implements IParseJSON, Serializable {
 			if (!json.isNull("price")) {
 				this.price = json.getInt("price");
 			}
+			amountMode = json.optInt("amountMode", amountMode);
+			amount = json.optInt("amount", amount);
+			priceType = json.optInt("priceType", priceType);
+			wareName = json.optString("wareName", wareName);
 		}
 		return this;
 	}

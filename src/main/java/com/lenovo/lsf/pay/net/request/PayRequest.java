@@ -24,6 +24,12 @@ public class PayRequest extends BaseRequest {
     private int quantity;
     private String cpOrderID;
     private String cpPrivate;
+    private String notifyUrl;
+    private String clientType;
+    private String useCashBalance;
+    private String wareName;
+    private String version;
+    private String sdkVersion;
 
     public String getFee() {
         return fee;
@@ -120,6 +126,30 @@ public class PayRequest extends BaseRequest {
         this.cpPrivate = cpPrivate;
     }
 
+    public void setNotifyUrl(String notifyUrl) {
+        this.notifyUrl = notifyUrl;
+    }
+
+    public void setClientType(String clientType) {
+        this.clientType = clientType;
+    }
+
+    public void setUseCashBalance(String useCashBalance) {
+        this.useCashBalance = useCashBalance;
+    }
+
+    public void setWareName(String wareName) {
+        this.wareName = wareName;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
+    }
+
     public JSONObject getJSONObject() {
 
         JSONObject json = new JSONObject();
@@ -146,8 +176,14 @@ public class PayRequest extends BaseRequest {
         if (!TextUtils.isEmpty(this.cpPrivate)) {
             json.put("cpPrivate", this.cpPrivate);
         }
-        // notifyUrl is always sent as an empty string and has no field or setter.
-        json.put("notifyUrl", "");
+        // notifyUrl is sent as an empty string when never set; the cashier's own fields go out
+        // only when set.
+        json.put("notifyUrl", this.notifyUrl == null ? "" : this.notifyUrl);
+        json.put("clientType", this.clientType);
+        json.put("useCashBalance", this.useCashBalance);
+        json.put("wareName", this.wareName);
+        json.put("version", this.version);
+        json.put("sdkVersion", this.sdkVersion);
         
         return json;
     }

@@ -10,6 +10,9 @@ import org.json.JSONObject;
 public class UserInfoRequest extends BaseRequest {
     private static final long serialVersionUID = -5581516243355675255L;
     private String appID;
+    private String version;
+    private int type;
+    private int price;
 
     public UserInfoRequest(){
         super();
@@ -31,6 +34,18 @@ public class UserInfoRequest extends BaseRequest {
     }
 
 
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
     public JSONObject getJSONObject() {
         JSONObject json = new JSONObject();
         if(!TextUtils.isEmpty(authName)){
@@ -41,6 +56,13 @@ public class UserInfoRequest extends BaseRequest {
         }
         // Sent as the string "true", the same as in the init request.
         json.put("isNewSdkFlag", "true");
+        // The cashier's balance check also names the price it is about to pay; the other
+        // callers leave these out.
+        json.put("version", this.version);
+        if (type != 0) {
+            json.put("type", this.type);
+            json.put("price", this.price);
+        }
         return json;
     }
 }

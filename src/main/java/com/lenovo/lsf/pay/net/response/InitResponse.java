@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lenovo.lsf.pay.net.parameter.Channel;
 import com.lenovo.lsf.pay.net.parameter.Fee;
+import com.lenovo.pay.api.Plugin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +33,33 @@ public class InitResponse extends BaseResponse {
     private UserInfoResponse userInfo;
     private String strNotice;
     private String paymentTip;
+
+    /**
+     * The payment plugin on offer when the reply answers a plugin query; never null.
+     */
+    private Plugin plugin = new Plugin();
+    private String pluginsDownloadUrl;
+    private boolean upgrade;
+
+    public int getResultCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return errorMsg;
+    }
+
+    public String getPluginsDownloadUrl() {
+        return pluginsDownloadUrl;
+    }
+
+    public boolean isUpgrade() {
+        return upgrade;
+    }
+
+    public Plugin getPlugin() {
+        return plugin;
+    }
 
     public void setPaymentTip(String mPaymentTip) {
         this.paymentTip = mPaymentTip;
@@ -207,7 +235,20 @@ public class InitResponse extends BaseResponse {
                         if (!userInfoOb.isNull("userID"))
                             this.userInfo.setUserID(userInfoOb
                                     .getString("userID"));
+                        this.userInfo.setCashBalance(userInfoOb.optDouble("cashBalance", 0));
                     }
+                }
+
+                pluginsDownloadUrl = mBodyJsonObject.optString("pluginsDownloadUrl", null);
+                upgrade = mBodyJsonObject.optBoolean("isUpgrade");
+                JSONObject pluginOb = mBodyJsonObject.optJSONObject("plugin");
+                if (pluginOb != null) {
+                    plugin.pluginsDownloadUrl = pluginOb.optString("pluginsDownloadUrl", null);
+                    plugin.pluginVersionCode = pluginOb.optLong("pluginVersionCode");
+                    plugin.pluginVersionName = pluginOb.optString("pluginVersionName", null);
+                    plugin.pluginMd5 = pluginOb.optString("pluginMd5", null);
+                    plugin.isUpgrade = pluginOb.optBoolean("isUpgrade");
+                    plugin.pluginSize = pluginOb.optLong("pluginSize");
                 }
 
             }

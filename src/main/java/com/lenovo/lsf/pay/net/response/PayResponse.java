@@ -3,13 +3,26 @@ package com.lenovo.lsf.pay.net.response;
 public class PayResponse extends BaseResponse {
     private static final long serialVersionUID = 4032828578429058667L;
 
+    private int balance;
+    private double cashBalance;
+
+    public int getBalance() {
+        return balance;
+    }
+
+    public double getCashBalance() {
+        return cashBalance;
+    }
+
     /**
-     * Only the base fields are parsed; the success branch reads no body.
+     * Paid (0) and balance too low (106) both carry the account's balances in the body.
      */
     @Override
     public void parseJson(String json) {
         super.parseJson(json);
-        if (errorCode == 0) {
+        if ((errorCode == 0 || errorCode == 106) && mBodyJsonObject != null) {
+            balance = mBodyJsonObject.optInt("balance", balance);
+            cashBalance = mBodyJsonObject.optDouble("cashBalance", cashBalance);
         }
     }
 }

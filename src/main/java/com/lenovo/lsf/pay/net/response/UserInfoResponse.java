@@ -22,6 +22,80 @@ public class UserInfoResponse extends BaseResponse {
 
     private String userID;
 
+    /**
+     * The cashier's balance check: vip level, cash balance, the price still to pay and the
+     * real-name state. Each stays at its default when the key is missing.
+     */
+    private int vip;
+    private double cashBalance;
+    private double cashCost;
+    private double finalPrice;
+    private String realauthName;
+    private String realauthId;
+    private String guiding;
+    private String overlimit;
+    private String isVerified;
+    private String realNameTip;
+    private int showRealAuth;
+    private int showNameId = 1;
+    private int rechargeCode;
+
+    public int getVip() {
+        return vip;
+    }
+
+    public double getCashBalance() {
+        return cashBalance;
+    }
+
+    public void setCashBalance(double cashBalance) {
+        this.cashBalance = cashBalance;
+    }
+
+    public double getCashCost() {
+        return cashCost;
+    }
+
+    public double getFinalPrice() {
+        return finalPrice;
+    }
+
+    public String getRealauthName() {
+        return realauthName;
+    }
+
+    public String getRealauthId() {
+        return realauthId;
+    }
+
+    public String getGuiding() {
+        return guiding;
+    }
+
+    public String getOverlimit() {
+        return overlimit;
+    }
+
+    public String getIsVerified() {
+        return isVerified;
+    }
+
+    public String getRealNameTip() {
+        return realNameTip;
+    }
+
+    public int getShowRealAuth() {
+        return showRealAuth;
+    }
+
+    public int getShowNameId() {
+        return showNameId;
+    }
+
+    public int getRechargeCode() {
+        return rechargeCode;
+    }
+
     public String getUserID() {
         return userID;
     }
@@ -72,6 +146,19 @@ public class UserInfoResponse extends BaseResponse {
                     this.balance = mBodyJsonObject.getInt("balance");
                 if (!mBodyJsonObject.isNull("userID"))
                     this.userID = mBodyJsonObject.getString("userID");
+                this.vip = mBodyJsonObject.optInt("vip", vip);
+                this.cashBalance = mBodyJsonObject.optDouble("cashBalance", cashBalance);
+                this.cashCost = mBodyJsonObject.optDouble("cashCost", cashCost);
+                this.finalPrice = mBodyJsonObject.optDouble("finalPrice", finalPrice);
+                this.realauthName = mBodyJsonObject.optString("realauthName", realauthName);
+                this.realauthId = mBodyJsonObject.optString("realauthId", realauthId);
+                this.guiding = mBodyJsonObject.optString("guiding", guiding);
+                this.overlimit = mBodyJsonObject.optString("overlimit", overlimit);
+                this.isVerified = mBodyJsonObject.optString("isVerified", isVerified);
+                this.realNameTip = mBodyJsonObject.optString("realNameTip", realNameTip);
+                this.showRealAuth = mBodyJsonObject.optInt("showRealAuth", showRealAuth);
+                this.showNameId = mBodyJsonObject.optInt("showNameId", showNameId);
+                this.rechargeCode = mBodyJsonObject.optInt("rechargeCode", rechargeCode);
             }
         }
     }

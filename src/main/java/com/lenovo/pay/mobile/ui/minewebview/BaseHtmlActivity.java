@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lenovo.lsf.pay.utils.LogUtil;
-import com.lenovo.pay.mobile.utils.ResourceProxy;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
 
 public abstract class BaseHtmlActivity extends Activity implements View.OnClickListener {
 	private String tag=BaseHtmlActivity.class.getSimpleName();

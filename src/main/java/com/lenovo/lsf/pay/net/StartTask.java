@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.pay.net.request.EndSessionRequest;
 import com.lenovo.lsf.pay.net.request.InitRequest;
 import com.lenovo.lsf.pay.net.response.BaseResponse;
@@ -153,8 +154,9 @@ public class StartTask
 	 * @param isNewThread
 	 */
 	public void getLenovoSt(boolean isNewThread) {		
-		// isNewThread is ignored; init always runs at once through the ServiceManager task.
-		init();
+		// The st is fetched off the UI thread; newHandler stores it and then inits.
+		newHandler = new newHandler();
+		new Thread(new newThread(isNewThread)).start();
 	}
 	
 	// for thread to run
@@ -171,6 +173,9 @@ public class StartTask
         
         @Override
         public void run() {
+            b.putString("name", LenovoIDApi.getStData(activity, "cashier.lenovomm.com", flag1));
+            msg.setData(b);
+            newHandler.sendMessage(msg);
         }
     }
     

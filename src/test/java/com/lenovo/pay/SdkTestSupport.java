@@ -50,20 +50,38 @@ public final class SdkTestSupport {
         fail("timed out waiting for " + what);
     }
 
-    public static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+    /** Whether the cashier shows the account of its balance check (its buttons are then set). */
+    public static boolean cashierReady(android.app.Activity cashier) {
+        TextView account = cashier.findViewById(id("account_text"));
+        return account != null && account.getText().length() > 0;
     }
 
-    /** The showing SDK dialog whose message is the given string resource, or null. */
+    /** Whether an SDK dialog shows the given string resource (any SDK dialog for null). */
     public static boolean dialogShows(String stringName) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             return false;
         }
         TextView message = dialog.findViewById(id("dlg_tv"));
-        return message != null && message.getText().toString()
+        return message != null && (stringName == null || message.getText().toString()
                 .equals(RuntimeEnvironment.getApplication().getString(
-                        ResourceProxy.string(RuntimeEnvironment.getApplication(), stringName)));
+                        ResourceProxy.string(RuntimeEnvironment.getApplication(), stringName))));
+    }
+
+    private static long lastTap;
+
+    /** Taps a cashier button, a second after the last tap: the cashier drops quicker ones. */
+    public static void tap(View view) {
+        long wait = lastTap + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastTap = System.currentTimeMillis();
+        view.performClick();
     }
 
     /** Taps a view of the latest dialog, e.g. "dlg_sure". */

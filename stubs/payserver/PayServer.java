@@ -188,7 +188,8 @@ public class PayServer {
 
     /**
      * The next reply on that uri ("mobile_pay.xhtml", "mobile_record.xhtml?c=list1", ...) carries
-     * this resultCode, once; a non-zero code changes no state. Form calls answer HTTP 500 instead.
+     * this resultCode, once; a non-zero code changes no state. Form calls answer HTTP 500 instead,
+     * file downloads ("files/...") 404.
      */
     public synchronized void forceNextCode(String uri, int code, String errorMsg) {
         forced.put(strip(uri), new Object[] {code, errorMsg == null ? "" : errorMsg});
@@ -230,7 +231,7 @@ public class PayServer {
             synchronized (this) {
                 if (!post) {
                     record(key, query, new JSONObject(), sign);
-                    out = file(path);
+                    out = take(key, query) == null ? file(path) : null;
                     status = out == null ? 404 : 200;
                     type = out == null ? "text/plain" : "application/vnd.android.package-archive";
                     out = out == null ? "not found".getBytes(StandardCharsets.UTF_8) : out;

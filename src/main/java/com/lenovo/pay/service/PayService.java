@@ -22,8 +22,10 @@ import com.lenovo.pay.api.PayPluginState;
 import com.lenovo.pay.api.UpdateMsgListener;
 import com.lenovo.pay.mobile.activity.ICallBack;
 import com.lenovo.pay.mobile.update.PluginDownloader;
+import com.lenovo.pay.service.message.request.ApkUpdateRequest;
 import com.lenovo.pay.service.message.request.CreateOrderRequest;
 import com.lenovo.pay.service.message.request.PayPluginInfoRequest;
+import com.lenovo.pay.service.message.response.ApkUpdateResponse;
 
 /**
  * The cashier's calls to the pay server. Each one runs through HttpRequestTask, which refreshes
@@ -43,6 +45,11 @@ public class PayService {
 	 * The reply of the last plugin query; the plugin downloads take their file from it.
 	 */
 	private InitResponse pluginReply = new InitResponse();
+
+	/**
+	 * The reply of the last apk-update query.
+	 */
+	private static ApkUpdateResponse apkUpdateReply;
 
 	private PayService() {
 	}
@@ -127,5 +134,17 @@ public class PayService {
 						forceInstalledPlugin(activity);
 					}
 				}).show();
+	}
+
+	public void checkApkUpdate(Activity context, ApkUpdateRequest request, IServiceListener listener) {
+		apkUpdateReply = new ApkUpdateResponse();
+		send(context, "mobile_apk_update.xhtml", request, apkUpdateReply, listener);
+	}
+
+	/**
+	 * The last apk-update reply once it has succeeded, else null.
+	 */
+	public static ApkUpdateResponse getApkUpdateInfo() {
+		return apkUpdateReply != null && apkUpdateReply.getErrorCode() == 0 ? apkUpdateReply : null;
 	}
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -232,7 +233,7 @@ public class ToolUtils {
      * @return
      * @describe:验证某个apk是否安装
      */
-    public static boolean isApkInstall(Activity activity, String packageName) {
+    public static boolean isApkInstall(Context activity, String packageName) {
         List<PackageInfo> pakageinfos = activity.getPackageManager()
                 .getInstalledPackages(0);
         boolean installed = false;
@@ -244,6 +245,60 @@ public class ToolUtils {
             }
         }
         return installed;
+    }
+
+    /**
+     * Whether the account app is installed.
+     */
+    public static boolean isApkInstall(Context context) {
+        return isApkInstall(context, Constants.LENOVOID_APK_PACKAGE_NAME);
+    }
+
+    /**
+     * Digests (Utility.getPublicKey) of the account app's expected signers. They are not in this
+     * source tree, so no signer matches and the checker takes any installed app as usable.
+     */
+    private static final String LENOVOID_SIGNER = null;
+    private static final String ZUK_SIGNER = null;
+    private static final String NEW_SIGNER = null;
+
+    private static boolean isSignedBy(Context context, String signer) {
+        try {
+            Signature[] signatures = context.getPackageManager().getPackageInfo(
+                    Constants.LENOVOID_APK_PACKAGE_NAME, PackageManager.GET_SIGNATURES).signatures;
+            return signer != null && signer.equals(Utility.getPublicKey(signatures[0].toByteArray()));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean isSignatureOK(Context context) {
+        return isSignedBy(context, LENOVOID_SIGNER);
+    }
+
+    public static boolean isZukSignatureOK(Context context) {
+        return isSignedBy(context, ZUK_SIGNER);
+    }
+
+    public static boolean isNewSignatureOK(Context context) {
+        return isSignedBy(context, NEW_SIGNER);
+    }
+
+    /**
+     * The ZUK build of the account app can pay from version 4202074 on.
+     */
+    public static boolean isZukApkCanPay(Context context) {
+        return Utility.getVersionCode(context) >= 4202074;
+    }
+
+    /**
+     * The installed account app needs an update when it is older than the base version, or, with
+     * a forced update, older than the update version.
+     */
+    public static boolean isApkUpdate(Context context, long baseVersionCode, long updateVersionCode,
+            long baseNewVersionCode, boolean forcedUpdate) {
+        long installed = Utility.getVersionCode(context);
+        return installed < baseVersionCode || (forcedUpdate && installed < updateVersionCode);
     }
 
     /**

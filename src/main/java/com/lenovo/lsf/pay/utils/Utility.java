@@ -456,7 +456,7 @@ public class Utility {
         return false;
     }
 
-    private static int getVersionCode(Context context) {
+    static int getVersionCode(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(APK_NAME_LENOVOID, PackageManager.GET_SIGNATURES);
             if(packageInfo == null) {

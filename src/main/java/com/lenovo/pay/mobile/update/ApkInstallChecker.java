@@ -14,6 +14,7 @@ import com.lenovo.pay.mobile.ui.LoadingDialogHelper;
 import com.lenovo.lsf.pay.ui.MyMessageDialog;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
 import com.lenovo.lsf.pay.utils.ToolUtils;
+import com.lenovo.lsf.pay.utils.Utility;
 import com.lenovo.pay.service.PayService;
 import com.lenovo.pay.service.message.request.ApkUpdateRequest;
 
@@ -62,7 +63,7 @@ public class ApkInstallChecker
       message = this.context.getResources().getString(ResourceProxy.getString(this.context, "com_lenovo_pay_zuk_update_tip_text"));
     }
 
-    boolean showChecked = !ToolUtils.isWifi(this.context);
+    boolean showChecked = !Utility.isWifi(this.context);
 
     new MyMessageDialog((Activity) this.context).setTitle(this.context.getResources().getString(ResourceProxy.getString(this.context, "com_lenovo_pay_update_title_text"))).setMessage(message).setButtonText(this.context.getResources().getString(ResourceProxy.getString(this.context, "com_lenovo_pay_update_btn_text"))).setShowChecked(showChecked).setCancelable(false).setOnSureEvent(new InstallTipClickListener(this)).show();
   }
@@ -71,6 +72,7 @@ public class ApkInstallChecker
   {
     LoadingDialogHelper.show(this.context, ResourceProxy.getString(this.context, "com_lenovo_pay_intallupdate_wait_text"));
 
+    this.timedOut = false;
     this.timer = new InstallTimeoutTimer(this, 20000L, 20000L);
     this.timer.start();
 
@@ -87,7 +89,7 @@ public class ApkInstallChecker
     else if (this.apkType == 2) {
       myPath = "";
     }
-    ToolUtils.startInstall(this.context, myPath);
+    ApkDownloader.installApk(this.context, myPath);
   }
 
   public void checkApk(IApkCheckResultCallback callback)

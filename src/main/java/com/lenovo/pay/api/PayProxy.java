@@ -92,7 +92,8 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
 
                     else
                     {
-                        LenovoAccountManager.setInitResponse(response);
+                        // only a successful reply is the cashier's init data
+                        LenovoAccountManager.setInitResponse(response.getResultCode() == MessageCode.RESULT_SUCCESS ? response : null);
                     }
 
                 }
@@ -158,7 +159,7 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
                     else
                     {
                         //联网支付
-                        LenovoAccountManager.setInitResponse(response);
+                        LenovoAccountManager.setInitResponse(response.getResultCode() == MessageCode.RESULT_SUCCESS ? response : null);
                     }
                 }
                 else

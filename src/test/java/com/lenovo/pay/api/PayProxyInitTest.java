@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 
@@ -79,6 +80,25 @@ public class PayProxyInitTest {
         for (JSONObject request : server.requests("mobile_cache.xhtml")) {
             assertTrue("only plugin queries, no init call: " + request, request.has("device"));
         }
+    }
+
+    @Test
+    public void aRefusedPluginQueryLeavesTheCashierToItsOwnInit() {
+        server.forceNextCode("mobile_cache.xhtml", 9, "token error");
+        PayProxy.init(game, "app-1");
+        // a task queued after the query's finishes after the query's reply has been handled
+        final boolean[] handled = new boolean[1];
+        new AsyncTask<Void, Void, Void>() {
+            protected Void doInBackground(Void... none) {
+                return null;
+            }
+
+            protected void onPostExecute(Void none) {
+                handled[0] = true;
+            }
+        }.execute();
+        waitFor("the refusal handled", () -> handled[0]);
+        assertNull(LenovoAccountManager.getInitResponse());
     }
 
     @Test

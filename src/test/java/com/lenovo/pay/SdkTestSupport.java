@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,10 +12,13 @@ import android.widget.TextView;
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.pay.api.PayManagerActivity;
+import com.lenovo.pay.api.PayRequest;
 import com.lenovo.pay.service.LenovoAccountManager;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +35,24 @@ public final class SdkTestSupport {
         AnalyticsTracker.getInstance().reset();
         LenovoAccountManager.setInitResponse(null);
         return PayServer.start();
+    }
+
+    /** Opens the cashier as a game does, for one goods of an app, and waits for its balance. */
+    public static PayManagerActivity openCashier(String appId, String waresid) {
+        PayRequest order = new PayRequest();
+        order.addParam("appid", appId);
+        order.addParam("waresid", waresid);
+        order.addParam("exorderno", "ord-1");
+        order.addParam("price", 100);
+        order.addParam("rsaVer", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayManagerActivity.class)
+                .putExtra(PayManagerActivity.EXTRA_PAY_DATA, order.genSignedUrlParamString("key"));
+        final PayManagerActivity activity =
+                Robolectric.buildActivity(PayManagerActivity.class, intent).setup().get();
+        // The account shows once the balance reply is handled.
+        waitFor("the cashier's balance", () -> activity.findViewById(id("account_text")) != null
+                && ((TextView) activity.findViewById(id("account_text"))).length() > 0);
+        return activity;
     }
 
     /** Runs the main looper until the condition holds (background threads go on meanwhile). */

@@ -140,6 +140,9 @@ public class LenovoAccountManager {
 	}
 
 	void checkRealAuth(final Activity activity, final String appId) {
+		// The app's config (configList of the last init reply, kept in preferences) asks for it.
+		SdkSettings.getInstance().setForceRealAuth("1".equals(preferences.getString(
+				"force_real_auth", "")));
 		LogUtil.i("realauth",
 				"doCheckRealAuth IsChecked:"
 						+ SdkSettings.getInstance().isRealAuthChecked());

@@ -3,6 +3,7 @@ package com.lenovo.pay.service;
 import android.app.Activity;
 import android.view.View;
 
+import com.lenovo.lsf.pay.net.HttpConnectWrapper;
 import com.lenovo.lsf.pay.net.IServiceListener;
 import com.lenovo.lsf.pay.net.request.BaseRequest;
 import com.lenovo.lsf.pay.net.request.EncryptRequest;
@@ -18,12 +19,17 @@ import com.lenovo.lsf.pay.net.response.UserInfoResponse;
 import com.lenovo.lsf.pay.ui.MyClickListener;
 import com.lenovo.lsf.pay.ui.MyMessageDialog;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.lsf.pay.utils.ToolUtils;
 import com.lenovo.pay.api.PayPluginState;
 import com.lenovo.pay.api.UpdateMsgListener;
 import com.lenovo.pay.mobile.activity.ICallBack;
 import com.lenovo.pay.mobile.update.PluginDownloader;
 import com.lenovo.pay.service.message.request.CreateOrderRequest;
 import com.lenovo.pay.service.message.request.PayPluginInfoRequest;
+
+import java.util.Hashtable;
+
+import org.json.JSONObject;
 
 /**
  * The cashier's calls to the pay server. Each one runs through HttpRequestTask, which refreshes
@@ -67,6 +73,28 @@ public class PayService {
 
 	public void checkBalance(Activity context, UserInfoRequest request, IServiceListener listener) {
 		send(context, "mobile_check_balance.xhtml", request, new UserInfoResponse(), listener);
+	}
+
+	/**
+	 * Checks a real name and ID number on the pay server, on the caller's thread. Returns the
+	 * reply's code ("0" passed) and its result "a-b-c" ("code-0-0" when it has none); no usable
+	 * reply counts as code 3, a communication failure.
+	 */
+	public String[] verifyRealIdentity(Activity context, String token, String userId,
+			String realName, String idNumber) {
+		try {
+			String body = new JSONObject().put("body", new JSONObject().put("authName", token)
+					.put("userID", userId).put("realName", realName).put("idNumber", idNumber))
+					.toString();
+			JSONObject reply = new JSONObject(new HttpConnectWrapper().httpPost(
+					ToolUtils.getPayServerAddress(context) + "mobile_realname_verify.xhtml", body,
+					new Hashtable<String, String>()).getBody());
+			String code = reply.optString("resultCode");
+			return new String[] {code,
+					reply.getJSONObject("body").optString("result", code + "-0-0")};
+		} catch (Exception e) {
+			return new String[] {"3", "3-0-0"};
+		}
 	}
 
 	public void pay(Activity context, PayRequest request, IServiceListener listener) {

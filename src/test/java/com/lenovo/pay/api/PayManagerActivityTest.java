@@ -9,17 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
+import com.lenovo.pay.SdkTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import payserver.PayServer;
 
@@ -35,24 +32,7 @@ public class PayManagerActivityTest {
     }
 
     private PayManagerActivity openCashier(String waresid) {
-        PayRequest order = new PayRequest();
-        order.addParam("appid", "app-1");
-        order.addParam("waresid", waresid);
-        order.addParam("exorderno", "ord-1");
-        order.addParam("price", 100);
-        order.addParam("rsaVer", "1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayManagerActivity.class)
-                .putExtra(PayManagerActivity.EXTRA_PAY_DATA, order.genSignedUrlParamString("key"));
-        ActivityController<PayManagerActivity> controller =
-                Robolectric.buildActivity(PayManagerActivity.class, intent).setup();
-        final PayManagerActivity activity = controller.get();
-        waitFor("the cashier's balance", () -> activity.findViewById(id("btn_pay")) != null
-                && server.requests("mobile_check_balance.xhtml").size() > 0
-                && activity.findViewById(id("btn_pay")).getVisibility() == View.VISIBLE
-                || activity.findViewById(id("btn_charge")) != null
-                && activity.findViewById(id("btn_charge")).getVisibility() == View.VISIBLE
-                && server.requests("mobile_check_balance.xhtml").size() > 0);
-        return activity;
+        return SdkTestSupport.openCashier("app-1", waresid);
     }
 
     @Test

@@ -542,9 +542,14 @@ public class PayController {
      * With the cash balance on: if the price exceeds the normal plus cash balance, the user is
      * offered a recharge. If cash alone covers it, the user confirms first. Otherwise it submits
      * directly. With the cash balance off, only the normal balance counts, and it must be
-     * positive.
+     * positive. An account over its limit is first sent to the real-name screen (request 4).
      */
     public void pay(final boolean isRecharge) {
+
+        if ("1".equals(LenovoStTokenHolder.getInstance().overlimit)) {
+            activity.startActivityForResult(new Intent(activity, PayOverLimitActivity.class), 4);
+            return;
+        }
 
         // finalPrice is recomputed on every call from the currently selected pay type.
         finalPrice = getFinalPrice(payTypeSchema);
@@ -650,6 +655,7 @@ public class PayController {
 
     /**
      * Only requestCode 3 with RESULT_OK (-1) and non-null data is passed on to the charge handler.
+     * Whatever the real-name screen (4) returns, the balance is checked again.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == -1 && 3 == requestCode) {
@@ -658,6 +664,8 @@ public class PayController {
                         .getStringExtra("charge_result");
                 chargeHandler.onChargeResult(result);
             }
+        } else if (4 == requestCode) {
+            startPay(null);
         }
     }
 

@@ -30,6 +30,10 @@ public class SdkSettings {
         return forceRealAuth;
     }
 
+    public void setForceRealAuth(boolean forceRealAuth) {
+        this.forceRealAuth = forceRealAuth;
+    }
+
     public String getLoginPackage() {
         return loginPackage;
     }

@@ -4,17 +4,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
+import com.lenovo.lsf.pay.sign.Base64;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.pay.api.PayManagerActivity;
+import com.lenovo.pay.api.PayRequest;
 import com.lenovo.pay.service.LenovoAccountManager;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +40,40 @@ public final class SdkTestSupport {
         return PayServer.start();
     }
 
+    /** The merchant's key pair: an order carries the private key, which signs mobile_pay. */
+    public static final KeyPair MERCHANT_KEYS = merchantKeys();
+
+    private static KeyPair merchantKeys() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            return generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A game's order string for one goods of an app. */
+    public static String order(String appId, String waresid) {
+        PayRequest order = new PayRequest();
+        order.addParam("appid", appId);
+        order.addParam("waresid", waresid);
+        order.addParam("exorderno", "ord-1");
+        order.addParam("price", 100);
+        order.addParam("rsaVer", "1");
+        return order.genSignedUrlParamString(Base64.encode(MERCHANT_KEYS.getPrivate().getEncoded()));
+    }
+
+    /** Opens the cashier as a game does and waits for its balance. */
+    public static PayManagerActivity openCashier(String appId, String waresid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayManagerActivity.class)
+                .putExtra(PayManagerActivity.EXTRA_PAY_DATA, order(appId, waresid));
+        final PayManagerActivity activity =
+                Robolectric.buildActivity(PayManagerActivity.class, intent).setup().get();
+        waitFor("the cashier's balance", () -> cashierReady(activity));
+        return activity;
+    }
+
     /** Runs the main looper until the condition holds (background threads go on meanwhile). */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -48,6 +89,10 @@ public final class SdkTestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Whether the cashier shows the account of its balance check (its buttons are then set). */

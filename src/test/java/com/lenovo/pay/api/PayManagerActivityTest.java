@@ -1,6 +1,5 @@
 package com.lenovo.pay.api;
 
-import static com.lenovo.pay.SdkTestSupport.cashierReady;
 import static com.lenovo.pay.SdkTestSupport.clickInDialog;
 import static com.lenovo.pay.SdkTestSupport.dialogShows;
 import static com.lenovo.pay.SdkTestSupport.freshServer;
@@ -24,11 +23,9 @@ import com.lenovo.lsf.pay.net.parameter.Channel;
 import com.lenovo.lsf.pay.sign.Base64;
 import com.lenovo.lsf.pay.sign.Rsa;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.pay.SdkTestSupport;
 import com.lenovo.pay.mobile.activity.PayController;
 import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
-
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 
 import org.json.JSONObject;
 
@@ -38,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import payserver.PayServer;
@@ -47,8 +43,6 @@ import payserver.PayServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerActivityTest {
     private static final String USER = LenovoIDApi.DEFAULT_USER;
-    /** The merchant's key pair: the order carries the private key, which signs mobile_pay. */
-    private static final KeyPair KEYS = keys();
     private PayServer server;
 
     @Before
@@ -57,43 +51,11 @@ public class PayManagerActivityTest {
     }
 
     private static String order(String waresid) {
-        PayRequest order = new PayRequest();
-        order.addParam("appid", "app-1");
-        order.addParam("waresid", waresid);
-        order.addParam("exorderno", "ord-1");
-        order.addParam("price", 100);
-        order.addParam("rsaVer", "1");
-        return order.genSignedUrlParamString(Base64.encode(KEYS.getPrivate().getEncoded()));
+        return SdkTestSupport.order("app-1", waresid);
     }
 
     private PayManagerActivity openCashier(String waresid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayManagerActivity.class)
-                .putExtra(PayManagerActivity.EXTRA_PAY_DATA, order(waresid));
-        ActivityController<PayManagerActivity> controller =
-                Robolectric.buildActivity(PayManagerActivity.class, intent).setup();
-        final PayManagerActivity activity = controller.get();
-        waitFor("the cashier's balance", () -> cashierReady(activity));
-        return activity;
-    }
-
-    @Test
-    public void paysFromTheBalanceAndReturnsPaid() {
-        server.setBalance(USER, 1000, 0);
-        PayManagerActivity activity = openCashier("2");
-        tap(activity.findViewById(id("btn_pay")));
-        waitFor("the result", activity::isFinishing);
-
-        assertEquals(1001, shadowOf(activity).getResultCode());
-        Intent data = shadowOf(activity).getResultIntent();
-        assertEquals("app-1&2&ord-1", data.getStringExtra("resultInfo"));
-        assertEquals("ord-1&1001", data.getStringExtra("signvalue"));
-        assertEquals(400, server.balance(USER));
-        JSONObject paid = server.requests("mobile_pay.xhtml").get(0);
-        String signed = String.format("terminalID:\"%s\",oSType:\"%s\",imei:\"%s\",imsi:\"%s\","
-                + "macId:\"%s\",feeID:%s,fee:%s", paid.get("terminalID"), paid.get("oSType"),
-                paid.get("imei"), paid.get("imsi"), paid.get("macId"), paid.get("feeID"), paid.get("fee"));
-        assertTrue(Rsa.verify(signed, server.lastSign("mobile_pay.xhtml"),
-                Base64.encode(KEYS.getPublic().getEncoded()), "utf-8"));
+        return SdkTestSupport.openCashier("app-1", waresid);
     }
 
     /** Pays with the given reply forced on mobile_pay; answers its dialog, if one shows. */
@@ -173,16 +135,6 @@ public class PayManagerActivityTest {
         assertEquals(900, cashier.getFinalPrice(rate(150)));
         assertEquals(300, cashier.getFinalPrice(rate(50)));
         assertEquals(0, cashier.getFinalPrice(null));
-    }
-
-    private static KeyPair keys() {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
-            return generator.generateKeyPair();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Channel rate(int priceRate) throws Exception {

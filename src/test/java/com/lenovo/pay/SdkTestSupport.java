@@ -3,7 +3,9 @@ package com.lenovo.pay;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
 import com.lenovo.pay.service.LenovoAccountManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +51,24 @@ public final class SdkTestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** As waitFor, with the main looper's clock running on, so that delayed posts come due. */
+    public static void waitWithClock(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The intent of the latest screen started (recorded only), once it is one of that class. */
+    public static Intent started(Activity activity, Class<?> screen) {
+        waitWithClock(screen.getSimpleName(), () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(screen.getName());
+        });
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     public static Dialog latestDialog() {

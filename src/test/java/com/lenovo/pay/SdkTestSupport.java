@@ -3,6 +3,7 @@ package com.lenovo.pay;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.lenovo.pay.service.LenovoAccountManager;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -89,6 +91,24 @@ public final class SdkTestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** As waitFor, with the main looper's clock running on, so that delayed posts come due. */
+    public static void waitWithClock(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The intent of the latest screen started (recorded only), once it is one of that class. */
+    public static Intent started(Activity activity, Class<?> screen) {
+        waitWithClock(screen.getSimpleName(), () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(screen.getName());
+        });
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     public static Dialog latestDialog() {

@@ -81,8 +81,8 @@ public class VBCenterActivity extends BaseActivity {
 		findViewById(id(button)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent().setClassName(VBCenterActivity.this,
-						"com.lenovo.lsf.pay.ui.RecordActivity").putExtra("record_type", recordType));
+				startActivity(new Intent(VBCenterActivity.this, RecordActivity.class)
+						.putExtra("record_type", recordType));
 			}
 		});
 	}

@@ -58,6 +58,26 @@ public class PayManagerActivityTest {
         return SdkTestSupport.openCashier("app-1", waresid);
     }
 
+    @Test
+    public void paysFromTheBalanceAndReturnsPaid() {
+        server.setBalance(USER, 1000, 0);
+        PayManagerActivity activity = openCashier("2");
+        tap(activity.findViewById(id("btn_pay")));
+        waitFor("the result", activity::isFinishing);
+
+        assertEquals(1001, shadowOf(activity).getResultCode());
+        Intent data = shadowOf(activity).getResultIntent();
+        assertEquals("app-1&2&ord-1", data.getStringExtra("resultInfo"));
+        assertEquals("ord-1&1001", data.getStringExtra("signvalue"));
+        assertEquals(400, server.balance(USER));
+        JSONObject paid = server.requests("mobile_pay.xhtml").get(0);
+        String signed = String.format("terminalID:\"%s\",oSType:\"%s\",imei:\"%s\",imsi:\"%s\","
+                + "macId:\"%s\",feeID:%s,fee:%s", paid.get("terminalID"), paid.get("oSType"),
+                paid.get("imei"), paid.get("imsi"), paid.get("macId"), paid.get("feeID"), paid.get("fee"));
+        assertTrue(Rsa.verify(signed, server.lastSign("mobile_pay.xhtml"),
+                Base64.encode(SdkTestSupport.MERCHANT_KEYS.getPublic().getEncoded()), "utf-8"));
+    }
+
     /** Pays with the given reply forced on mobile_pay; answers its dialog, if one shows. */
     private PayManagerActivity payAnswered(int code) {
         server.setBalance(USER, 1000, 0);

@@ -120,11 +120,6 @@ public class PayServer {
         return current;
     }
 
-    /** The running stand-in, or null. */
-    public static synchronized PayServer current() {
-        return current;
-    }
-
     /** Stops listening; the proxy settings are cleared if they still point here. */
     public void stop() {
         synchronized (PayServer.class) {

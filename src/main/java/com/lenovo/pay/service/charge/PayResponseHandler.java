@@ -63,7 +63,7 @@ class PayResponseHandler extends ProgressServiceListener {
                                                                     activity,
                                                                     "com_lenovo_pay_error_account_expired_text")))
                             .setCancelable(false).setCanceledOnTouchOutside(false)
-                            .setOnSureEvent(new LoginExpiredDialogClick(this)).show();
+                            .setOnSureEvent(new ExpiredDialogClick(this)).show();
                 } else {
                     // When still online, a fresh session token is fetched and stored even if
                     // empty.

@@ -47,8 +47,13 @@ public class PayExample {
         KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
         keys.initialize(1024);
         String cpKey = Base64.encode(keys.generateKeyPair().getPrivate().getEncoded());
+        String data = order.genSignedUrlParamString(cpKey);
+        if (data == null) {
+            System.out.println("the order was refused (PayRequest gave no order string): no cashier");
+            return;
+        }
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PayManagerActivity.class)
-                .putExtra(PayManagerActivity.EXTRA_PAY_DATA, order.genSignedUrlParamString(cpKey));
+                .putExtra(PayManagerActivity.EXTRA_PAY_DATA, data);
         PayManagerActivity cashier =
                 Robolectric.buildActivity(PayManagerActivity.class, start).setup().get();
 

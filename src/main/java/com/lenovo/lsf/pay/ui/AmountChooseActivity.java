@@ -17,6 +17,7 @@ import com.lenovo.lsf.pay.plugin.tenpay.TenPayHandler;
 import com.lenovo.lsf.pay.plugin.yilian.YilianHandler;
 import com.lenovo.lsf.pay.ui.widget.listener.SelectAmountGridViewListner;
 import com.lenovo.lsf.pay.userdata.UserInfoManager;
+import com.lenovo.lsf.pay.utils.ChargeParams;
 import com.lenovo.lsf.pay.utils.ChargePayActivity;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
 import com.lenovo.lsf.pay.utils.ToolUtils;
@@ -98,6 +99,10 @@ public class AmountChooseActivity extends BaseActivity {
 		request.setIMEI(ToolUtils.getImei(this));
 		request.setIMSI(ToolUtils.getImsi(this));
 		request.setMacID(ToolUtils.getMacAddress(this));
+		ChargeParams params = new ChargeParams(getIntent().getStringExtra("charge_params"));
+		request.setStEncrptKey(params.getStEncrptKey());
+		request.setCpOrderID(params.getCpOrderID());
+		request.setOrderDesc(params.getOrderDesc());
 		handlerFor(request).handler();
 	}
 

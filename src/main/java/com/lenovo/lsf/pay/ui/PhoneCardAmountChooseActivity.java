@@ -16,6 +16,7 @@ import com.lenovo.lsf.pay.net.response.ChargeResponse;
 import com.lenovo.lsf.pay.plugin.PayConfigHelper;
 import com.lenovo.lsf.pay.ui.widget.listener.SelectPhoneCardAmountGridViewListner;
 import com.lenovo.lsf.pay.userdata.UserInfoManager;
+import com.lenovo.lsf.pay.utils.ChargeParams;
 import com.lenovo.lsf.pay.utils.ChargePayActivity;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
 import com.lenovo.lsf.pay.utils.ToolUtils;
@@ -94,6 +95,10 @@ public class PhoneCardAmountChooseActivity extends BaseActivity {
 		request.setIMEI(ToolUtils.getImei(this));
 		request.setIMSI(ToolUtils.getImsi(this));
 		request.setMacID(ToolUtils.getMacAddress(this));
+		ChargeParams params = new ChargeParams(getIntent().getStringExtra("charge_params"));
+		request.setStEncrptKey(params.getStEncrptKey());
+		request.setCpOrderID(params.getCpOrderID());
+		request.setOrderDesc(params.getOrderDesc());
 		new Charge().cardCharge(new ChargePayActivity(), this, request,
 				new IChargeCallback<ChargeResponse>() {
 					@Override

@@ -68,6 +68,7 @@ public class VBCenterActivity extends BaseActivity {
 					intent.putExtra("charge_channel", channel.getType());
 					intent.putExtra("charge_from_sdk", fromCashier ? 1 : -1);
 					intent.putExtra("charge_openappid", PayManager.getInstance().getmPayAppId());
+					intent.putExtra("charge_params", getIntent().getStringExtra("charge_params"));
 					startActivity(intent);
 				}
 			});

@@ -161,6 +161,7 @@ public class PayController {
 
     public void refreshCashier() {
         if(initResponse != null) {
+            cashierView.balance = LenovoStTokenHolder.getInstance().balance;
             cashierView.updateAll();
         }
     }

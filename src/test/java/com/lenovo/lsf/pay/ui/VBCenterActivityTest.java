@@ -2,9 +2,12 @@ package com.lenovo.lsf.pay.ui;
 
 import static com.lenovo.pay.SdkTestSupport.freshServer;
 import static com.lenovo.pay.SdkTestSupport.id;
+import static com.lenovo.pay.SdkTestSupport.openCashier;
 import static com.lenovo.pay.SdkTestSupport.started;
+import static com.lenovo.pay.SdkTestSupport.tap;
 import static com.lenovo.pay.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +23,7 @@ import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.pay.PayManager;
 import com.lenovo.lsf.pay.net.StartTask;
 import com.lenovo.lsf.pay.userdata.UserInfoManager;
+import com.lenovo.lsf.pay.utils.ResourceProxy;
 import com.lenovo.pay.api.PayManagerActivity;
 import com.lenovo.pay.api.PayRequest;
 
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import payserver.PayServer;
 
@@ -83,6 +88,11 @@ public class VBCenterActivityTest {
         PayTask.answerNext("9000");
         amounts.findViewById(id("amount_charge_btn")).performClick();
         waitFor("the charge order", () -> server.lastChargeTransID() != null);
+        JSONObject charge = server.requests("mobile_charge_for_sdk.xhtml").get(0);
+        String stSign = new JSONObject(toCentre.getStringExtra("charge_params")).getString("stEncrptKey");
+        assertFalse(stSign.isEmpty());
+        assertEquals(stSign, charge.getString("stSign"));
+        assertEquals("ord-5", charge.getString("cpOrderID"));
         server.markChargePaid(server.lastChargeTransID());
         assertEquals(0, started(amounts, ChargeResultActivity.class)
                 .getIntExtra("charge_result", -1));
@@ -97,6 +107,23 @@ public class VBCenterActivityTest {
         waitFor("the cashier's result", cashier::isFinishing);
         assertEquals(1001, shadowOf(cashier).getResultCode());
         assertEquals(400, server.balance(USER));
+    }
+
+    @Test
+    public void showsTheChargedBalanceWhenItStillFallsShort() {
+        server.setBalance(USER, 200, 0);
+        PayManagerActivity cashier = openCashier("app-1", "3"); // 3000 fen
+        tap(cashier.findViewById(id("btn_charge")));
+        waitFor("the V-coin centre's start",
+                () -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
+        shadowOf(cashier).receiveResult(shadowOf(cashier).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("charge_result", "{\"balance\":1700}"));
+        String shortTip = cashier.getString(ResourceProxy.string(cashier,
+                "com_lenovo_pay_error_insufficient_aftercharging_text"));
+        waitFor("the still-short toast", () -> shortTip.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("(余额170V币)", ((TextView) cashier.findViewById(id("balance_text"))).getText()
+                .toString());
+        assertFalse(cashier.isFinishing());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class VBCenterActivityTest {
                 .setup().get();
         waitFor("the charge button", () -> cashier.findViewById(id("btn_charge")) != null
                 && cashier.findViewById(id("btn_charge")).getVisibility() == View.VISIBLE);
-        cashier.findViewById(id("btn_charge")).performClick();
+        tap(cashier.findViewById(id("btn_charge")));
         waitFor("the V-coin centre's start",
                 () -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
         Intent toCentre = shadowOf(cashier).getNextStartedActivityForResult().intent;

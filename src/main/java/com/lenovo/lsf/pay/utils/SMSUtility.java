@@ -213,7 +213,7 @@ public class SMSUtility {
                 if (m.length > 0) {
                     if (m[0].contains("46")) {
                         result = m[0];
-                    } else if (m[1].contains("46")) {
+                    } else if (m.length > 1 && m[1].contains("46")) {
                         result = m[1];
                     }
                 } else {

@@ -4,6 +4,7 @@ import static com.lenovo.pay.SdkTestSupport.freshServer;
 import static com.lenovo.pay.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.lenovo.lsf.pay.net.response.CheckSignedAliQuickResponse;
 import com.lenovo.lsf.pay.net.response.EncryptResponse;
 import com.lenovo.lsf.pay.net.response.QueryChargingResultResponse;
 import com.lenovo.lsf.pay.net.response.UserInfoResponse;
+import com.lenovo.lsf.pay.utils.SMSUtility;
 import com.lenovo.lsf.pay.utils.ZXingUtils;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -130,6 +132,12 @@ public class ServiceManagerTest {
         manager.queryChargingResult(activity, query, paid);
         assertEquals(1, ((QueryChargingResultResponse) paid.get()).getOrderStatus());
         assertEquals(500, ((QueryChargingResultResponse) paid.get()).getBalance());
+    }
+
+    @Test
+    public void simStringOfSmsPayKeepsTheOperatorPartOrGivesNone() {
+        assertEquals("46001", SMSUtility.getSimString(null, "31026,46001"));
+        assertNull(SMSUtility.getSimString(null, "31026,"));
     }
 
     @Test

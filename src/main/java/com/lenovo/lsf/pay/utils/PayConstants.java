@@ -61,9 +61,9 @@ public class PayConstants {
     /**
      * Only one of these hosts is meant for each build; the three differ only by environment.
      */
-    public static final String HOST_PRODUCT = "http://vb.example/";
-    public static final String HOST_QA = "http://cashier.example/";
-    public static final String HOST_TEST = "http://paytest.example/";
+    public static final String HOST_PRODUCT = "https://vb.example/";
+    public static final String HOST_QA = "https://cashier.example/";
+    public static final String HOST_TEST = "https://paytest.example/";
 
     public static final String TEQUAN_HOST_PRODUCT = "http://mkt.example/";
     /**
@@ -223,7 +223,7 @@ public class PayConstants {
 		/// 充值按钮点击次数
 	public static final String ACTION_GAMECARDCHARGE_CHARGE = "gameccard_charge_charge";
 	//选择的卡类型
-	public static final String ACTION_GAMECARDCHARGE_CHARGE_TYPE= "phonecard_charge_charge_type";
+	public static final String ACTION_GAMECARDCHARGE_CHARGE_TYPE= "gameccard_charge_charge_type";
     
     /// 请输入快捷充值金额
     public static final String ACTION_ALIQUICKCHARGE = "alipay_quick_charge";

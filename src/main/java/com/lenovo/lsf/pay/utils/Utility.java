@@ -474,12 +474,20 @@ public class Utility {
     }
 
     public static Bitmap getImage(String imgUrl) {
+        InputStream is = null;
         try {
             URL uri = new URL(imgUrl);
-            InputStream is = uri.openStream();
+            is = uri.openStream();
             return BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             return null;
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception ignore) {
+            }
         }
     }
 

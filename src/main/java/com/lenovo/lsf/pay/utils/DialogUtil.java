@@ -38,8 +38,8 @@ public class DialogUtil {
     }
 
     /**
-     * Makes the next OK tap run the callback without closing the dialog. dismiss() always clears
-     * it, so it lasts for a single dialog only.
+     * Makes the next OK tap run the callback without closing the dialog. dismiss(), a cancel and
+     * a new dialog that replaces it clear it, so it lasts for a single dialog only.
      */
     static boolean keep = false;
 
@@ -48,14 +48,13 @@ public class DialogUtil {
             final Context context, String title, int tip, View myView,
             int resourceOK, int resourceCancel, boolean isauto,
             final AlertDialogOperate operate, boolean keep) {
-        // A false argument never clears a flag that is already set; only dismiss() resets it.
+        showLenovoDialog(context, title, tip, myView, resourceOK,
+                resourceCancel, isauto, operate);
+        // Set after the show, which clears the flag of the dialog it replaces; the OK listener
+        // reads it at each tap.
         if (keep) {
             DialogUtil.keep = keep;
         }
-        // The keep flag is set before the dialog is built, so the OK listener created inside
-        // already sees it.
-        showLenovoDialog(context, title, tip, myView, resourceOK,
-                resourceCancel, isauto, operate);
     }
 
     /**
@@ -76,6 +75,7 @@ public class DialogUtil {
                 LogUtil.d(TAG,  e.toString());
             }
             dialog = null;
+            keep = false;
         }
         // A view still attached to the old extra area must be detached first, otherwise adding it
         // again throws because the view already has a parent.
@@ -196,16 +196,17 @@ public class DialogUtil {
             });
         }
         // Back calls physicalclose() instead of cancel(), and consuming the key stops the default
-        // cancel path. As a result, cancel() does not also fire.
+        // cancel path. As a result, cancel() does not also fire. The dialog is closed first, so
+        // the callback can open a new dialog through this class.
         dialog.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
                     KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    dismiss();
                     if (operate != null) {
                         operate.physicalclose();
                     }
-                    dismiss();
                     return true;
                 }
                 return false;
@@ -237,6 +238,7 @@ public class DialogUtil {
                 LogUtil.d(TAG,  e.toString());
             }
             dialog = null;
+            keep = false;
         }
         if (extralayout != null && myExtraView != null
                 && myExtraView.getParent() != null) {
@@ -351,6 +353,10 @@ public class DialogUtil {
             dialog.setOnCancelListener(new OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
+                    // A cancel closes a keep dialog too, so it clears keep as dismiss() does.
+                    synchronized (DialogUtil.class) {
+                        keep = false;
+                    }
                     if (operate != null) {
                         operate.cancel();
                     }
@@ -362,10 +368,10 @@ public class DialogUtil {
             public boolean onKey(DialogInterface dialog, int keyCode,
                     KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    dismiss();
                     if (operate != null) {
                         operate.physicalclose();
                     }
-                    dismiss();
                     return true;
                 }
                 return false;
@@ -379,10 +385,9 @@ public class DialogUtil {
     }
 
     /**
-     * Same as the other variants, but with a title resource id, where -1 hides it. It does not
-     * detach the previous extra view before reusing the layout, and it has no Back-key handler.
-     * This variant also never hides the tip container, and its OK button always dismisses,
-     * whatever keep is set to.
+     * Same as the other variants, but with a title resource id, where -1 hides it. It has no
+     * Back-key handler. This variant also never hides the tip container, and its OK button always
+     * dismisses, whatever keep is set to.
      */
     @SuppressWarnings("deprecation")
     public synchronized static void showLenovoDialog(
@@ -396,6 +401,11 @@ public class DialogUtil {
                 LogUtil.d(TAG,  e.toString());
             }
             dialog = null;
+            keep = false;
+        }
+        if (extralayout != null && myExtraView != null
+                && myExtraView.getParent() != null) {
+            extralayout.removeView(myExtraView);
         }
         myExtraView = myView;
         dialog = new Dialog(

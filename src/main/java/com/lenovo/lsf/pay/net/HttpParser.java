@@ -241,7 +241,7 @@ public class HttpParser {
                         errorValue = parser.nextText();
                     } else if (parser.getName().equalsIgnoreCase("url")) {
                         String urlstr = parser.nextText();
-                        if (urlstr != null && !"".equalsIgnoreCase(urlstr)) {
+                        if (errorValue != null && urlstr != null && !"".equalsIgnoreCase(urlstr)) {
                             errorValue = errorValue + "#" + urlstr;
                         }
                     }

@@ -36,6 +36,8 @@ public class HttpPkg {
 	}
 
 	public boolean checkBodySign(String bodySign) {
-		return true;
+		// The received sign is kept with a trailing space (see the constructor); compare alike.
+		return mBodySign != null && bodySign != null
+				&& mBodySign.equals(bodySign.endsWith(" ") ? bodySign : bodySign + " ");
 	}
 }

@@ -3,7 +3,9 @@ package com.lenovo.lsf.pay.net;
 import static com.lenovo.pay.SdkTestSupport.freshServer;
 import static com.lenovo.pay.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import com.lenovo.lsf.pay.net.response.QueryChargingResultResponse;
 import com.lenovo.lsf.pay.net.response.UserInfoResponse;
 import com.lenovo.lsf.pay.utils.ZXingUtils;
 
+import java.io.StringReader;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -161,5 +164,15 @@ public class ServiceManagerTest {
         assertEquals(-2, offline.get().getErrorCode());
         assertEquals("the offline call sends nothing", 2,
                 server.requests("mobile_check_balance.xhtml").size());
+    }
+
+    @Test
+    public void replyChecksTakeOnlyTheSameSignAndNoCodeGivesNoErrorCode() {
+        assertTrue(new HttpPkg("sign-1", "{}").checkBodySign("sign-1"));
+        assertFalse(new HttpPkg("sign-1", "{}").checkBodySign("sign-2"));
+        assertFalse(new HttpPkg("{}").checkBodySign("sign-1"));
+        assertEquals("USS-0100#http://a", HttpParser.parseError(
+                new StringReader("<Error><Code>USS-0100</Code><url>http://a</url></Error>")));
+        assertNull(HttpParser.parseError(new StringReader("<Error><url>http://a</url></Error>")));
     }
 }

@@ -42,9 +42,18 @@ public class HttpConnectWrapper {
 
                 response = HttpConnectWrapper
                         .getStreamString(getHttpContent(httpConn));
+                is.close();
+                // getStreamString gives null when the body read fails: the request failed.
+                if (response == null) {
+                    throw new IOException("reading the response failed");
+                }
 
             } catch (Exception e) {
                 LogUtil.e(TAG, e.toString());
+                if (httpConn != null) {
+                    httpConn.disconnect();
+                }
+                httpConn = null;
                 return null;
             }
 

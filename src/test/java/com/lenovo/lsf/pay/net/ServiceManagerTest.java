@@ -28,7 +28,14 @@ import com.lenovo.lsf.pay.net.response.QueryChargingResultResponse;
 import com.lenovo.lsf.pay.net.response.UserInfoResponse;
 import com.lenovo.lsf.pay.utils.ZXingUtils;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -174,5 +181,26 @@ public class ServiceManagerTest {
         assertEquals("USS-0100#http://a", HttpParser.parseError(
                 new StringReader("<Error><Code>USS-0100</Code><url>http://a</url></Error>")));
         assertNull(HttpParser.parseError(new StringReader("<Error><url>http://a</url></Error>")));
+    }
+
+    @Test
+    public void aReplyCutOffInItsBodyIsNoReply() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket client = listener.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(
+                            client.getInputStream(), StandardCharsets.UTF_8));
+                    while (!in.readLine().isEmpty()) {
+                    }
+                    in.read(new char[2]);
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\n"
+                            + "Transfer-Encoding: chunked\r\n\r\n40\r\n{\"resultCode\":0")
+                            .getBytes(StandardCharsets.UTF_8));
+                } catch (Exception e) {
+                }
+            }).start();
+            assertNull(new HttpConnectWrapper().httpPost("http://127.0.0.1:"
+                    + listener.getLocalPort() + "/mobile_pay.xhtml", "{}", new Hashtable()));
+        }
     }
 }

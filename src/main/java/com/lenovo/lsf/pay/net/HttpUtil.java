@@ -53,7 +53,6 @@ public class HttpUtil {
         RequestResult requestResult = null;
 
         if (isWap(context)) { // WAP 访问
-            baseUrl = baseUrl.replace("https://", "http://");
             LogUtil.d(TAG, "use wap accessing server url = " + baseUrl + apiUrl);
 
             requestResult = streamRequestUrl(method, baseUrl, apiUrl, params, headerMap);
@@ -112,6 +111,7 @@ public class HttpUtil {
     private static RequestResult streamRequestUrl(RequestMethod method, String baseUrl,
             String apiUrl, String[] params, Map headerMap) {
         RequestResult requestResult = null;
+        HttpURLConnection conn = null;
 
         if (method == RequestMethod.GET) {
             try {
@@ -119,7 +119,7 @@ public class HttpUtil {
 
                 URL url = new URL(absUrl);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 if (headerMap != null) {
                     Iterator iterator = headerMap.entrySet().iterator();
@@ -130,6 +130,8 @@ public class HttpUtil {
                     }
                 }
 
+                conn.setConnectTimeout(20 * 1000);
+                conn.setReadTimeout(20 * 1000);
                 conn.connect();
 
                 requestResult = new RequestResult();
@@ -157,7 +159,12 @@ public class HttpUtil {
                 requestResult.bresult = baos.toByteArray();
                 conn.disconnect();
             } catch (Exception e) {
+                LogUtil.i("HttpUtil", e.toString());
                 requestResult = null;
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
         } else {
@@ -165,7 +172,7 @@ public class HttpUtil {
                 String absUrl = buildURL(baseUrl, apiUrl, null);
 
                 URL url = new URL(absUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 if (headerMap != null) {
                     Iterator iterator = headerMap.entrySet().iterator();
@@ -205,6 +212,7 @@ public class HttpUtil {
                 LogUtil.i(TAG, "str_params length = " + str_params.length());
                 conn.getOutputStream().write(str_params.toString().getBytes(UTF_8_ENCODE));
                 conn.getOutputStream().flush();
+                conn.getOutputStream().close();
 
                 requestResult = new RequestResult();
 
@@ -238,6 +246,10 @@ public class HttpUtil {
             } catch (Exception e) {
                 LogUtil.i("HttpUtil", e.toString());
                 return null;
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 

@@ -126,7 +126,8 @@ public class PayService {
 
 	private void downloadPlugin(Activity activity, ICallBack callback) {
 		new PluginDownloader(activity, 0, pluginReply.getPluginsDownloadUrl(),
-				pluginReply.getPlugin().pluginVersionCode).download(callback, true);
+				pluginReply.getPlugin().pluginVersionCode, pluginReply.getPlugin().pluginMd5)
+				.download(callback, true);
 	}
 
 	public void forceInstalledPlugin(Activity activity) {

@@ -108,6 +108,9 @@ public class PayProxyInitTest {
         plugin.versionCode = 1;
         shadowOf(game.getPackageManager()).installPackage(plugin);
         network(ConnectivityManager.TYPE_WIFI);
+        // what an interrupted download left is not the plugin: it is downloaded again
+        Files.write(new File(Environment.getExternalStorageDirectory(), "2lenovopayplugin.apk").toPath(),
+                "Stand-in".getBytes("UTF-8"));
 
         PayProxy.init(game, "app-1");
         waitFor("the install", () -> shadowOf(game).peekNextStartedActivity() != null);

@@ -24,6 +24,10 @@ class PluginDownloadCallback
     switch (resultCode) {
     case 0:
       this.downloader.cancelDownload();
+      if (!this.downloader.isIntact(data.getFileSavePath())) {
+        this.downloader.notifyFailure(-1);
+        break;
+      }
       if (this.autoInstall) {
         PluginDownloader.installApk(this.downloader.context, data.getFileSavePath());
       }

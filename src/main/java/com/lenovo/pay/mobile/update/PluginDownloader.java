@@ -17,6 +17,10 @@ import com.lenovo.pay.mobile.utils.HttpDownloadThread;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 public class PluginDownloader
 {
@@ -26,12 +30,14 @@ public class PluginDownloader
   private HttpDownloadThread downloadThread;
   private ICallBack callback;
   private long pluginVersionCode = 0L;
+  private String pluginMd5;
 
-  public PluginDownloader(Context context, int apkType, String URL, long pluginVersionCode)
+  public PluginDownloader(Context context, int apkType, String URL, long pluginVersionCode, String pluginMd5)
   {
     this.context = context;
     this.downloadUrl = URL;
     this.pluginVersionCode = pluginVersionCode;
+    this.pluginMd5 = pluginMd5;
   }
 
   public void download(ICallBack callback, boolean autoInstall) {
@@ -39,7 +45,7 @@ public class PluginDownloader
 
     String pluginPath = Environment.getExternalStorageDirectory() + File.separator + this.pluginVersionCode + "lenovopayplugin.apk";
 
-    if ((!TextUtils.isEmpty(pluginPath)) && (new File(pluginPath).exists())) {
+    if ((!TextUtils.isEmpty(pluginPath)) && (isIntact(pluginPath))) {
       if (autoInstall) {
         installApk(this.context, pluginPath);
       }
@@ -66,6 +72,27 @@ public class PluginDownloader
   private void showDownloadingTip()
   {
     ProgressDialogHelper.show(this.context, ResourceProxy.getString(this.context, "com_lenovo_plugin_downloading_text"));
+  }
+
+  // whether the file is there and its MD5 is the one the plugin query gave
+  final boolean isIntact(String filePath)
+  {
+    try {
+      MessageDigest md5 = MessageDigest.getInstance("MD5");
+      InputStream in = new FileInputStream(filePath);
+      try {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+          md5.update(buffer, 0, n);
+        }
+      } finally {
+        in.close();
+      }
+      return String.format("%032x", new BigInteger(1, md5.digest())).equalsIgnoreCase(this.pluginMd5);
+    } catch (Exception e) {
+      return false;
+    }
   }
 
   static void installApk(Context context, String filePath)

@@ -42,6 +42,7 @@ public class ApkInstallChecker
     if (instance == null) {
       instance = new ApkInstallChecker(context);
     }
+    instance.context = context;
     return instance;
   }
 

@@ -3,11 +3,14 @@ package com.lenovo.pay.mobile.update;
 import static com.lenovo.pay.SdkTestSupport.clickInDialog;
 import static com.lenovo.pay.SdkTestSupport.dialogShows;
 import static com.lenovo.pay.SdkTestSupport.freshServer;
+import static com.lenovo.pay.SdkTestSupport.latestDialog;
 import static com.lenovo.pay.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import payserver.PayServer;
 
@@ -39,7 +43,8 @@ public class ApkInstallCheckerTest {
     @Test
     public void installsTheMissingAppAndReportsTheOutcome() {
         PayServer server = freshServer();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = first.get();
         List<Integer> results = new ArrayList<Integer>();
         ApkInstallChecker checker = ApkInstallChecker.getInstance(host);
 
@@ -61,5 +66,12 @@ public class ApkInstallCheckerTest {
         assertEquals(Arrays.asList(5001, 5000), results);
         assertEquals(1, server.requests("mobile_apk_update.xhtml").size());
         assertEquals(1, server.requests("files/lenovoid.apk").size());
+
+        // A later screen's check shows on that screen, not on the first one, which is gone.
+        first.destroy();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        ApkInstallChecker.getInstance(next).checkApk(results::add);
+        waitFor("the tip", () -> dialogShows("com_lenovo_pay_update_tip_text"));
+        assertSame(next, ((ContextWrapper) latestDialog().getContext()).getBaseContext());
     }
 }

@@ -20,13 +20,12 @@ class InstallReceiver extends BroadcastReceiver
   {
     if ((intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) || (intent.getAction().equals("android.intent.action.PACKAGE_REPLACED")))
     {
-      LoadingDialogHelper.dismiss();
-
       String packageName = intent.getDataString();
       LogUtil.e("CheckApkInstall", packageName);
 
       if (packageName.compareToIgnoreCase("package:" + TargetApkInfo.getInstance().getPackageName()) == 0)
       {
+        LoadingDialogHelper.dismiss();
         this.owner.unregisterInstallReceiver();
 
         if (!this.owner.timedOut) {

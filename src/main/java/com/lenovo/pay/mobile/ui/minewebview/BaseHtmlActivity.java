@@ -152,6 +152,7 @@ public abstract class BaseHtmlActivity extends Activity implements View.OnClickL
         } else {
             if (loadingStub != null) {
                 loadingView = (LinearLayout) loadingStub.inflate();
+                loadingView.setVisibility(View.GONE);
             }
         }
     }

@@ -61,6 +61,9 @@ public class BaseWebViewClient extends WebViewClient {
 
 				return true;
 			} catch (Exception e) {
+				// no app takes the link: the page stays, and the web view is not sent to the scheme
+				LogUtil.i(tag, "=weixin==e=" + e.toString());
+				return true;
 			}
 		}
 

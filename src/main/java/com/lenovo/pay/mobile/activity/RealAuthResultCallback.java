@@ -56,11 +56,12 @@ class RealAuthResultCallback
         ToastUtils.makeText(appContext, "实名认证失败:认证失败,请重试", 0).show();
         PayOverLimitActivity.access$3400(activity, true, "实名认证失败:认证失败,请重试");
       } else {
-        if ("2".equals(aPayMessageList[0])) {
-          if (activity.retryCount < 3) {
-            activity.retryCount = (1 + activity.retryCount);
-            activity.retryAuth(activity.authParam);
-          }
+        if (("2".equals(aPayMessageList[0])) && (activity.retryCount < 3)) {
+          activity.retryCount = (1 + activity.retryCount);
+          activity.retryAuth(activity.authParam);
+        } else {
+          ToastUtils.makeText(appContext, "实名认证失败:认证失败,请重试", 0).show();
+          PayOverLimitActivity.access$3400(activity, true, "实名认证失败:认证失败,请重试");
         }
       }
       SdkInitHelper.record(StatKeys.REAL_AUTH_RESULT, aPayMessageList[0]);

@@ -88,6 +88,11 @@ public class PayRequest {
         	LogUtil.e(TAG_APP,"外部订单号不能包含=和&");
         	return null;
         }
+        if(!(mParamMap.get(TAG_PRICE) instanceof Integer))
+        {
+        	LogUtil.e(TAG_APP,"订单支付金额须为Integer");
+        	return null;
+        }
         int paymoney =(Integer) mParamMap.get(TAG_PRICE);
         if(paymoney > 2147483)  //金额大小限制
         {
@@ -107,7 +112,7 @@ public class PayRequest {
 
 		Set keys = mParamMap.keySet();
 		for (Object key : keys) {
-			String value = mParamMap.get(key).toString();
+			String value = mParamMap.get(key) == null ? "" : mParamMap.get(key).toString();
 			try {
 				value = URLEncoder.encode(value, "utf-8");
 			} catch (UnsupportedEncodingException e) {
@@ -118,6 +123,11 @@ public class PayRequest {
 		}
 
         //这里将签名放在最后处理。
+        try {
+            signvalue = URLEncoder.encode(signvalue, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         result.append(TAG_SIGNVALUE).append(EQUALS).append(signvalue);
 
         return result.toString();

@@ -2,6 +2,7 @@ package com.lenovo.pay.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,15 @@ public class PayRequestTest {
     @Test
     public void ordersPairsByKeyAndAppendsTheJoinedSignValue() {
         assertEquals("appid=app-1&cpprivateinfo=a+b%26c&cpprivatekey=k%3D1&exorderno=ord-9&price=100"
-                        + "&quantity=1&rsaVer=1&waresid=7&signvalue=7a b&cord-910011app-1",
+                        + "&quantity=1&rsaVer=1&waresid=7&signvalue=7a+b%26cord-910011app-1",
                 order("ord-9").genSignedUrlParamString("k=1"));
+    }
+
+    @Test
+    public void sendsANullValueAsAnEmptyOne() {
+        PayRequest request = order("ord-9");
+        request.addParam("notifyurl", null);
+        assertTrue(request.genSignedUrlParamString("k").contains("&notifyurl=&price=100&"));
     }
 
     @Test

@@ -67,6 +67,7 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
 
                             	if(Utility.isWifi(activity))
                                 {
+                                	LenovoAccountManager.setInitResponse(response);
                                 	PayService.getInstance().forceInstalledPlugin(activity);
                                 }
                                 else
@@ -429,8 +430,10 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
                     }
 
                 }
-
-
+                else
+                {
+                    callback.onErrorResult(-1, "", "插件未下载成功");
+                }
             }
 
             @Override

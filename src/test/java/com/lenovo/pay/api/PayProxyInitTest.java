@@ -117,9 +117,10 @@ public class PayProxyInitTest {
         assertEquals(1, server.requests("mobile_cache.xhtml").get(0).getInt("pluginVersionCode"));
         assertEquals(Files.size(Path.of("stubs/payserver/files/stand-in.apk")),
                 new File(Environment.getExternalStorageDirectory(), "2lenovopayplugin.apk").length());
-        assertNull(LenovoAccountManager.getInitResponse());
+        assertTrue("the reply is kept for the cashier", LenovoAccountManager.getInitResponse().isUpgrade());
 
         // Off Wi-Fi the update runs with a listener, whose success keeps the reply.
+        LenovoAccountManager.setInitResponse(null);
         network(ConnectivityManager.TYPE_MOBILE);
         PayProxy.init(game, "app-1");
         waitFor("the kept reply", () -> LenovoAccountManager.getInitResponse() != null);

@@ -125,8 +125,7 @@ public class ChargeController {
 						payActivity.activity.startActivityForResult(intent, 3);
 						result = 0;
 						LogUtil.i("ToolUtils",
-								"Local start charging activity.        chargeParams= "
-										+ chargeParamString);
+								"Local start charging activity.");
 					} catch (Exception e) {
 						SdkInitHelper.trackEvent(
 								"show_apk_charge_view_failed", null);

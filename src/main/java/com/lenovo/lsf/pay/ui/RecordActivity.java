@@ -141,9 +141,9 @@ public class RecordActivity extends BaseActivity implements XListView.IXListView
 				ChargingRecord record = (ChargingRecord) activity.mChargeDataList
 						.get(position);
 
-				holder.timeTv.setText(record.getInputType(activity));
+				holder.timeTv.setText(record.getCreateData());
 				holder.chargeAmountTv.setText(record.getSuccessAmount());
-				holder.chargeWayTv.setText(record.getCreateData());
+				holder.chargeWayTv.setText(record.getInputType(activity));
 
 				int iconId = record.getPayTypeIcon(activity.mContext);
 				// A value of -1 means no icon was found for the pay type, so the background is
@@ -290,9 +290,10 @@ public class RecordActivity extends BaseActivity implements XListView.IXListView
 	}
 
 	/**
-	 * Runs 2 seconds after the pull. The page number advances only while it is below the last page
-	 * number reported by the server. onLoad is always called so the load-more indicator stops even
-	 * when no page is fetched.
+	 * Runs 2 seconds after the pull. The next page is fetched only while it is not past the last
+	 * page number reported by the server; the page number advances only when a fetched page is
+	 * appended, so a failed load fetches the same page again. onLoad is always called so the
+	 * load-more indicator stops even when no page is fetched.
 	 */
 	@Override
 	public void onLoadMore() {
@@ -302,14 +303,12 @@ public class RecordActivity extends BaseActivity implements XListView.IXListView
 			public void run() {
 				if (type == CHARGE) {
 
-					if (mChargeCurPageNum < mChargeRecordPageSize) {
-						mChargeCurPageNum++;
+					if (mChargeCurPageNum <= mChargeRecordPageSize) {
 						loadData(false);
 					}
 				} else {
 
-					if (mPayCurPageNum < mPayRecordPageSize) {
-						mPayCurPageNum++;
+					if (mPayCurPageNum <= mPayRecordPageSize) {
 						loadData(false);
 					}
 				}
@@ -415,6 +414,7 @@ public class RecordActivity extends BaseActivity implements XListView.IXListView
 										sListView.setPullLoadEnable(true);
 									mChargeItemCount += chargingRecordResponse
 											.getChargingRecordList().size();
+									mChargeCurPageNum++;
 									mChargeTradeRecordAdapter.notifyDataSetChanged();
 								}
 							} else if (response.getErrorCode() == 9) {
@@ -556,6 +556,7 @@ public class RecordActivity extends BaseActivity implements XListView.IXListView
 
 									mPayItemCount += consumeRecordResponse
 											.getConsumptionList().size();
+									mPayCurPageNum++;
 									mPayTradeRecordAdapter.notifyDataSetChanged();
 								}
 							} else if (response.getErrorCode() == 9) {

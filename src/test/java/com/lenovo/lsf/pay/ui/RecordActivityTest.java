@@ -81,12 +81,21 @@ public class RecordActivityTest {
         XListView list = list(activity);
         waitFor("the first page", () -> list.getCount() == 12);   // header + 10 rows + footer
         assertEquals(View.VISIBLE, footer(list).getVisibility());
+        View row = list.getAdapter().getView(1, null, list);
+        assertTrue(((TextView) row.findViewById(id("tv_pay_time"))).getText().toString()
+                .matches("\\d{4}-\\d\\d-\\d\\d .*"));
+        assertEquals("支付宝", ((TextView) row.findViewById(id("tv_product_name"))).getText().toString());
 
+        // A load-more the server refuses appends nothing; the next one fetches that page again.
+        server.forceNextCode("mobile_record.xhtml?c=list1", 1, "busy");
+        footer(list).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("the refusal", () -> dialogShows(null));
         footer(list).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor("the second page", () -> list.getCount() == 14);
         assertEquals(View.GONE, footer(list).getVisibility());
-        JSONObject second = server.requests("mobile_record.xhtml?c=list1").get(1);
+        JSONObject second = server.requests("mobile_record.xhtml?c=list1").get(2);
         assertEquals(st, second.getString("authName"));
         assertEquals(2, second.getInt("curPage"));
 

@@ -11,15 +11,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.pay.plugin.tenpay.TenPayWebViewDialog;
+import com.lenovo.lsf.pay.ui.widget.listener.SelectCardAmountGridViewListner;
 import com.lenovo.lsf.pay.userdata.UserInfoManager;
 import com.payeco.android.plugin.PayecoPluginLoadingActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +82,36 @@ public class AmountChooseActivityTest {
         server.markChargePaid(server.lastChargeTransID());
         assertEquals(0, result(paid));
         assertEquals(3000, UserInfoManager.getInstance().balance);
+    }
+
+    /** Taps the amount at that position, lets the grid redraw its cells, and says which are shown chosen. */
+    private static String tapAndRedraw(GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String chosen = "";
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView cell = grid.getChildAt(i).findViewById(id("tv_select_amount"));
+            chosen += cell.getCurrentTextColor() == Color.WHITE ? i : "";
+        }
+        return chosen;
+    }
+
+    @Test
+    public void aTappedAmountStaysChosenWhenTheGridRedraws() {
+        AmountChooseActivity screen = Robolectric.buildActivity(AmountChooseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AmountChooseActivity.class)
+                        .putExtra("charge_openappid", "app-1")).setup().get();
+        LinearLayout container = screen.findViewById(id("amount_grid_container"));
+        assertEquals("2", tapAndRedraw((GridView) ((ViewGroup) container.getChildAt(0)).getChildAt(0), 2));
+
+        // The game-card grid draws its choice the same way.
+        SelectCardAmountGridViewListner cards = new SelectCardAmountGridViewListner(screen,
+                Arrays.asList(10, 30, 50), () -> { });
+        container.addView(cards.initLayout(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("1", tapAndRedraw(cards.getGridView(), 1));
+        assertEquals(30, cards.getSelectedAmount());
     }
 
     /** TenPay's page (a WebView that loads nothing here) ends on a redirect to the pay server. */

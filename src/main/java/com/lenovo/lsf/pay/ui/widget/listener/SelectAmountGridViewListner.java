@@ -135,9 +135,9 @@ public class SelectAmountGridViewListner implements OnItemClickListener {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // Only position 0 can start highlighted; later selections are drawn by onItemClick and
-            // are not kept here, so a redraw shows position 0 again.
-            if (position == 0 && defaultSelect) {
+            // Highlights the selected item: position 0 at first only when defaultSelect is set,
+            // then the clicked item, so a redraw keeps the chosen amount highlighted.
+            if (position == selectPos && (defaultSelect || selectAmount > 0)) {
                 convertView.setBackgroundColor(Color.parseColor("#0b7cda"));
                 holder.tv_select_amount.setTextColor(Color.parseColor("#ffffff"));
                 holder.line_select_amount.setVisibility(View.INVISIBLE);

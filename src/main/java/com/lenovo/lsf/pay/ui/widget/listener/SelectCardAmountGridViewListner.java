@@ -175,9 +175,9 @@ public class SelectCardAmountGridViewListner implements OnItemClickListener {
                 holder = (ViewHolder)convertView.getTag();
             }
 
-            // Always highlights position 0, in line with selectPos being reset to 0. A redraw
-            // after a click rehighlights 0 while the clicked item stays blue until the next click.
-            if(position == 0) {
+            // Highlights the selected item (position 0 after initLayout or setListBeans), so a
+            // redraw after a click keeps the clicked item highlighted.
+            if(position == selectPos) {
                 convertView.setBackgroundColor(Color.parseColor("#0b7cda"));
                 holder.tv_select_amount.setTextColor(Color.parseColor("#ffffff"));
                 holder.line_select_amount.setVisibility(View.INVISIBLE);

@@ -128,10 +128,9 @@ public class SelectPhoneCardAmountGridViewListner implements OnItemClickListener
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			// Only position 0 is drawn as selected when views are built, whatever selectPos holds.
-			// A rebuilt grid therefore highlights the first item even after a different one was
-			// picked.
-			if(position==0) { 
+			// The selected item is drawn as selected when views are built (position 0 after a new
+			// list), so a rebuilt grid keeps the picked item highlighted.
+			if(position==selectPos) { 
 				convertView.setBackgroundColor(Color.parseColor("#0b7cda"));
 				holder.tv_select_amount.setTextColor(Color.parseColor("#ffffff"));
 				holder.line_select_amount.setVisibility(View.INVISIBLE);

@@ -51,6 +51,18 @@ public class ChargeResultActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        // A screen left before the auto-return fires no longer opens the V-coin centre.
+        if (timer != null)
+        {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public String getCustomTitle()
     {
         return getString(ResourceProxy.string(mContext, "com_lenovo_lsf_pay_charge_result"));
@@ -72,7 +84,8 @@ public class ChargeResultActivity extends BaseActivity
 
             timer = new Timer();
             // The first tick runs after 5 s and would repeat every 5 s, but returnToVBCenter
-            // cancels the timer on its first call. It runs on the Timer thread, not the UI thread.
+            // cancels the timer on its first call, and onDestroy if the screen is left before.
+            // It runs on the Timer thread, not the UI thread.
             timer.schedule(new TimerTask()
             {
                 @Override

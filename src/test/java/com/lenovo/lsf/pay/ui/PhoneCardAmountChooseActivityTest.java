@@ -6,6 +6,7 @@ import static com.lenovo.pay.SdkTestSupport.started;
 import static com.lenovo.pay.SdkTestSupport.waitFor;
 import static com.lenovo.pay.SdkTestSupport.waitWithClock;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import payserver.PayServer;
 
@@ -107,7 +109,7 @@ public class PhoneCardAmountChooseActivityTest {
     }
 
     @Test
-    public void resultScreensLeadBackToTheCentre() {
+    public void resultScreensLeadBackToTheCentre() throws InterruptedException {
         Intent result = new Intent(RuntimeEnvironment.getApplication(), ChargeResultActivity.class);
         ChargeResultActivity success = Robolectric.buildActivity(ChargeResultActivity.class,
                 new Intent(result).putExtra("charge_result", 0)).setup().get();
@@ -115,6 +117,13 @@ public class PhoneCardAmountChooseActivityTest {
         Intent back = shadowOf(success).getNextStartedActivity();
         assertEquals(VBCenterActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
+
+        // Left before its five seconds are up, the success screen opens the centre no more.
+        ActivityController<ChargeResultActivity> left = Robolectric.buildActivity(
+                ChargeResultActivity.class, new Intent(result).putExtra("charge_result", 0)).setup();
+        left.pause().stop().destroy();
+        Thread.sleep(5500);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
 
         ChargeResultActivity failed = Robolectric.buildActivity(ChargeResultActivity.class,
                 new Intent(result).putExtra("charge_result", 1)).setup().get();

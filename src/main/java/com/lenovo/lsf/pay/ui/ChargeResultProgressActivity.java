@@ -54,10 +54,10 @@ public class ChargeResultProgressActivity extends BaseActivity {
 		channnel = getIntent().getIntExtra("charge_channel", -100);
 		cardType = getIntent().getStringExtra("charge_szf_cardtype");
 		openAppid = getIntent().getStringExtra("charge_openappid");
-		// A zero amount or empty transaction id closes the screen, but onCreate still runs to the
-		// end after finish().
+		// A zero amount or empty transaction id closes the screen before any query is sent.
 		if (amount == 0 || TextUtils.isEmpty(transID)) {
 			finish();
+			return;
 		}
 		mHelper = new PreferencesHelper(this);
 		initView();

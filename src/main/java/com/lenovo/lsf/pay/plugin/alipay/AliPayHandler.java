@@ -65,8 +65,8 @@ public abstract class AliPayHandler implements IHandler {
 								public void run() {
 					            	try {
 					            		
-										// Any exception inside the worker thread is swallowed, so
-										// no message is sent and onAfterHandler is not reached.
+										// An exception inside the worker thread posts a message
+										// without a result, which onAfterHandler reports as -1.
 										PayTask alipay = new PayTask(curAct);
 										
 										LogUtil.i("test", "====orderInfo===="+info);
@@ -80,6 +80,9 @@ public abstract class AliPayHandler implements IHandler {
 										mHandler.sendMessage(msg);
 										
 									} catch (Exception e) {
+										Message msg = mHandler.obtainMessage(SDK_PAY_FLAG);
+										msg.getData().putString("transid", transId);
+										mHandler.sendMessage(msg);
 									}
 					            }  
 						   }; 

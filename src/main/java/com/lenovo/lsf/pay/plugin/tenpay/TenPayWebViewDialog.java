@@ -158,6 +158,8 @@ public class TenPayWebViewDialog extends Dialog {
                     // Cleared after the redirect is handled, so later page events can no longer
                     // show the spinner.
                     m_pDialog=null;
+                    // Handled here: the WebView does not go on to load the redirect.
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }

@@ -319,7 +319,8 @@ public class PayServer {
     /**
      * Init, and the plugin query (requests with pluginVersionCode or device) on the same URI. A
      * plugin query without a token is answered without userInfo. Upgrade = setPluginUpgrade(true),
-     * or a request pluginVersionCode above 0 and below the catalog's.
+     * or a request pluginVersionCode above 0 and below the catalog's. An init that sends the app's
+     * current appConfigVer gets an empty channelList: its cached channels are current.
      */
     private void init(Call c) {
         boolean plugin = c.req.has("pluginVersionCode") || c.req.has("device");
@@ -330,6 +331,9 @@ public class PayServer {
         for (String k : new String[] {"configVer", "appConfigVer", "appName", "announcement",
                 "paymentTip", "configList", "goodsList", "channelList"}) {
             c.body.put(k, pick(app, k));
+        }
+        if (String.valueOf(pick(app, "appConfigVer")).equals(c.req.optString("appConfigVer"))) {
+            c.body.put("channelList", new JSONArray());
         }
         if (c.user != null) {
             JSONObject acc = catalog.getJSONObject("account");

@@ -60,9 +60,10 @@ public class StartTask
     	init(new IInitListener(){
 			@Override
 			public void onAfterInit(int errCode, String appId, String appUserId) {
-				// accountCallback is set only in initLogin; calling init() before initLogin
-				// reaches this line with a null callback.
-				accountCallback.onCallBackForApp(errCode, appId, appUserId);
+				// accountCallback is set only in initLogin; init() before initLogin has none to call.
+				if (accountCallback != null) {
+					accountCallback.onCallBackForApp(errCode, appId, appUserId);
+				}
 			}
     	});
     }
@@ -123,9 +124,13 @@ public class StartTask
      */
     final void dealSessionResp(InitResponse initResp, IInitListener listener) {
 		if (null != initResp.getConfigList()) {
-			// A new config list clears all stored preferences, including the cached ChannelList
-			// and AppCfgVersion, before the new version and map are written.
+			// A new config list clears all stored preferences before the new version and map are
+			// written; the cached ChannelList and its AppCfgVersion are kept across the clear.
+			String channelList = mHelper.getString("ChannelList", "");
+			String appConfigVer = mHelper.getString(APP_CONFIG_VERSION, "");
 			mHelper.clear();
+			mHelper.put("ChannelList", channelList);
+			mHelper.put(APP_CONFIG_VERSION, appConfigVer);
 			mHelper.put(CONFIG_VERSION, initResp.getConfigVer());
 			Map<String, String> tmp = initResp.getConfigList();
 			if( tmp != null && tmp.size() >0) {
@@ -283,9 +288,9 @@ public class StartTask
         	if (mAct == null) {
         		return;
         	}
-        	// The dialog is dismissed only while the activity is still alive, and the init result
-        	// is otherwise ignored.
-        	if (!mAct.isFinishing()) {
+        	// The dialog is dismissed until the activity is destroyed, a finishing one included,
+        	// and the init result is otherwise ignored.
+        	if (!mAct.isDestroyed()) {
         		dismiss();
         	}        		
         }

@@ -11,6 +11,7 @@ import android.app.Activity;
 
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
 import com.lenovo.lsf.pay.PayManager;
+import com.lenovo.lsf.pay.net.StartTask;
 import com.lenovo.lsf.pay.net.request.PayRequest;
 import com.lenovo.lsf.pay.net.response.InitResponse;
 import com.lenovo.lsf.pay.net.response.PayResponse;
@@ -110,5 +111,17 @@ public class ChargeTest {
         assertTrue(new PreferencesHelper(game).getString("ChannelList", "").contains("\"type\":10"));
         assertEquals(game.getString(ResourceProxy.string(game, "com_lenovo_lsf_pay_pay_retry_text")),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSessionInitBeforeLoginAnswersAndTheNextKeepsTheCachedChannels() {
+        StartTask.setInitResponse(null);
+        new StartTask(game).init();
+        waitFor("the first init", () -> StartTask.getInitResponse() != null);
+        final boolean[] done = {false};
+        new StartTask(game).initLogin(game, "app-1", false, (code, user, appUser) -> done[0] = true);
+        waitFor("the second init", () -> done[0]);
+        assertEquals("1", server.requests("mobile_cache.xhtml").get(1).getString("appConfigVer"));
+        assertEquals(4, StartTask.getInitResponse().getChargeChannelList().size());
     }
 }

@@ -75,7 +75,7 @@ class HttpRequestTask extends AsyncTask<Void, Integer, Void> {
 
 			LogUtil.e("paysdkhttp",
 					"url:" + ToolUtils.getPayServerAddress(request.context) + request.path);
-			LogUtil.e("paysdkhttp", "params:" + params);
+			LogUtil.e("paysdkhttp", "params:" + (TextUtils.isEmpty(params) ? "empty" : "***"));
 			try {
 				String sign = null;
 				Hashtable<String, String> headerMap = new Hashtable<String, String>();
@@ -88,7 +88,7 @@ class HttpRequestTask extends AsyncTask<Void, Integer, Void> {
 					if (!TextUtils.isEmpty(sign)) {
 						headerMap.put("sign", sign);
 					}
-					LogUtil.e("paysdkhttp", "Session sign:" + sign);
+					LogUtil.e("paysdkhttp", "Session sign:" + (TextUtils.isEmpty(sign) ? "empty" : "***"));
 				}
 				serviceResponse = req.httpPost(ToolUtils.getPayServerAddress(request.context)
 						+ request.path, params, headerMap);
@@ -117,7 +117,7 @@ class HttpRequestTask extends AsyncTask<Void, Integer, Void> {
 						LogUtil.e("paysdkhttp",
 								"url:" + ToolUtils.getPayServerAddress(request.context)
 										+ request.path);
-						LogUtil.e("paysdkhttp", "params:" + account_params);
+						LogUtil.e("paysdkhttp", "params:" + (TextUtils.isEmpty(account_params) ? "empty" : "***"));
 						try {
 							String sign = null;
 							Hashtable<String, String> headerMap = new Hashtable<String, String>();
@@ -128,7 +128,7 @@ class HttpRequestTask extends AsyncTask<Void, Integer, Void> {
 								if (!TextUtils.isEmpty(sign)) {
 									headerMap.put("sign", sign);
 								}
-								LogUtil.e("paysdkhttp", "Session sign:" + sign);
+								LogUtil.e("paysdkhttp", "Session sign:" + (TextUtils.isEmpty(sign) ? "empty" : "***"));
 							}
 							serviceResponse = req.httpPost(ToolUtils
 									.getPayServerAddress(request.context) + request.path,

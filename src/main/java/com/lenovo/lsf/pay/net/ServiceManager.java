@@ -404,7 +404,7 @@ public class ServiceManager
 		            // 转换为json格式
 		            jsonString = param.request.toJson();
 		            LogUtil.e(TAG, ToolUtils.getPayServerAddress(param.context) + param.uri);
-		            LogUtil.e(TAG, jsonString);
+		            LogUtil.e(TAG, "body:" + (TextUtils.isEmpty(jsonString) ? "empty" : "***"));
 		            String signString = null;
 		            String appkey = null;
 		            String sign = null;
@@ -417,7 +417,7 @@ public class ServiceManager
 		                        || URI_QR_CHARGE.equalsIgnoreCase(param.uri)) {
 		                    // 签名基于 toString()，请求体仍为 toJson()
 		                    signString = param.request.toString();
-		                    LogUtil.e(TAG, "Session jsonString:" + signString);
+		                    LogUtil.e(TAG, "Session jsonString:" + (TextUtils.isEmpty(signString) ? "empty" : "***"));
 		                    appkey = manager.PRIVATE_KEY;
 		                    LogUtil.e(TAG, "Session appkey:" + (TextUtils.isEmpty(appkey) ? "empty" : "***"));
 		                    // A non-empty app key on the request overrides the manager's default
@@ -431,7 +431,7 @@ public class ServiceManager
 		                    if (!TextUtils.isEmpty(sign)) {
 		                        httpHeaderMaps.put("sign", sign);
 		                    }
-		                    LogUtil.e(TAG, "Session sign:" + sign);
+		                    LogUtil.e(TAG, "Session sign:" + (TextUtils.isEmpty(sign) ? "empty" : "***"));
 		                }
 		                pkg = wrapper.httpPost(ToolUtils.getPayServerAddress(param.context) + param.uri, jsonString,httpHeaderMaps);
 		            } catch (Exception e) {

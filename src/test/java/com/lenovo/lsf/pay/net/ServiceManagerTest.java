@@ -13,12 +13,14 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 
 import com.lenovo.lsf.lenovoid.LenovoIDApi;
+import com.lenovo.lsf.pay.net.charge.Charge;
 import com.lenovo.lsf.pay.net.request.ChargeCashRequest;
 import com.lenovo.lsf.pay.net.request.CheckSignedAliQuickRequest;
 import com.lenovo.lsf.pay.net.request.EncryptRequest;
 import com.lenovo.lsf.pay.net.request.QueryChargingResultRequest;
 import com.lenovo.lsf.pay.net.request.UserInfoRequest;
 import com.lenovo.lsf.pay.net.response.BaseResponse;
+import com.lenovo.lsf.pay.net.response.ChargeAliQuickResponse;
 import com.lenovo.lsf.pay.net.response.ChargeResponse;
 import com.lenovo.lsf.pay.net.response.CheckSignedAliQuickResponse;
 import com.lenovo.lsf.pay.net.response.EncryptResponse;
@@ -26,6 +28,10 @@ import com.lenovo.lsf.pay.net.response.QueryChargingResultResponse;
 import com.lenovo.lsf.pay.net.response.UserInfoResponse;
 import com.lenovo.lsf.pay.utils.ZXingUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import payserver.PayServer;
 
@@ -79,6 +86,10 @@ public class ServiceManagerTest {
         UserInfoResponse user = (UserInfoResponse) info.get();
         assertEquals(250, user.getBalance());
         assertEquals("10001", user.getUserID());
+        assertTrue(user.toString().endsWith(" Balance:250"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertTrue("the token is not logged", !String.valueOf(item.msg).contains(st));
+        }
 
         EncryptRequest encrypt = new EncryptRequest();
         encrypt.setAuthName(st);
@@ -100,6 +111,28 @@ public class ServiceManagerTest {
     }
 
     @Test
+    public void refusalsReachTheCallerAndASerializedRequestIsSent() throws Exception {
+        EncryptRequest encrypt = new EncryptRequest();
+        encrypt.setAuthName(st);
+        encrypt.setAppID("app-1");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(encrypt);
+        EncryptRequest copy = (EncryptRequest) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        server.forceNextCode("st_pressure_tight_for_sdk.xhtml", 9, "token error");
+        AtomicReference<Object> reply = new AtomicReference<Object>();
+        new Charge().makeEncrypt(null, activity, copy, reply::set);
+        waitFor("the refusal", () -> reply.get() != null);
+        assertEquals(9, ((EncryptResponse) reply.get()).getErrorCode());
+        assertEquals("app-1", server.requests("st_pressure_tight_for_sdk.xhtml").get(0).getString("appID"));
+
+        ChargeAliQuickResponse alipay = new ChargeAliQuickResponse();
+        alipay.parseJson("{\"resultCode\":9,\"errorMsg\":\"token error\"}");
+        assertEquals("token error", alipay.getErrorMsg());
+        assertEquals("null", alipay.toString());
+    }
+
+    @Test
     public void qrCodeOrderGivesAPayUrlThatBecomesAQrBitmap() {
         ChargeCashRequest request = new ChargeCashRequest();
         request.setOutTradeNo("out-1");
@@ -109,6 +142,7 @@ public class ServiceManagerTest {
         manager.getQRCode(activity, request, reply);
         ChargeResponse order = (ChargeResponse) reply.get();
         assertEquals(0, order.getErrorCode());
+        assertTrue(order.toString().endsWith(" PayInfo:" + order.getPayInfo()));
 
         Bitmap qr = ZXingUtils.createQRImage(order.getPayInfo(), 200, 200);
         assertNotNull(qr);

@@ -350,6 +350,9 @@ public class Charge {
 							EncryptResponse nullEncryptResponse = new EncryptResponse();
 							nullEncryptResponse.setErrorCode(-2);
 							callback.Callback(nullEncryptResponse);
+						} else {
+							// A server refusal reaches the caller with its code and message.
+							callback.Callback(response);
 						}
 						}catch (Exception e){
 							LogUtil.d("===response.geCode()===="+e.toString());

@@ -15,7 +15,8 @@ public abstract class BaseRequest implements IRequest, Serializable
 {
     private static final long serialVersionUID = 1064766153542759928L;
 
-    protected JSONObject mJsonObject = new JSONObject();
+    // Not serializable: left out of the serialized form and made again by toJson().
+    protected transient JSONObject mJsonObject = new JSONObject();
     protected String authName;
     /**
      * Read from the pay service singleton when the object is created, so that service must be set
@@ -47,6 +48,10 @@ public abstract class BaseRequest implements IRequest, Serializable
     public String toJson()
     {
         JSONObject obj = getJSONObject();
+        if (mJsonObject == null)
+        {
+            mJsonObject = new JSONObject();
+        }
         if (obj != null)
         {
             mJsonObject.put("body", obj);

@@ -140,11 +140,13 @@ public class ChargeAliQuickResponse  extends BaseResponse{
 
 
     /**
-     * Reads the body fields without a null check, so a response that has no body throws a
-     * NullPointerException.
+     * Reads the body fields; a response that has no body, such as an error reply, keeps them null.
      */
     public void parseJson(String result) {
         super.parseJson(result);
+        if (mBodyJsonObject == null) {
+            return;
+        }
         
         // Every field below is read only when present and non-null; an absent field keeps its
         // earlier value, null on a fresh object.
@@ -215,10 +217,10 @@ public class ChargeAliQuickResponse  extends BaseResponse{
     }
     
     /**
-     * Relies on mBuffer having been created before this call; this class never assigns it.
+     * Starts mBuffer afresh on each call and returns the body's JSON text.
      */
     public String toString() {
-        super.toString();
+        mBuffer = new StringBuffer();
         mBuffer.append(mBodyJsonObject);
         return mBuffer.toString();
     }

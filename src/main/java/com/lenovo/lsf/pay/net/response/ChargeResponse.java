@@ -177,10 +177,10 @@ public class ChargeResponse extends BaseResponse {
     }
 
     /**
-     * Relies on mBuffer having been created before this call; this class never assigns it.
+     * Starts mBuffer afresh on each call and returns the trans ID and pay info.
      */
     public String toString() {
-        super.toString();
+        mBuffer = new StringBuffer();
         mBuffer.append("PayTransID:" + payTransID).append(" PayInfo:" + payInfo);
         return mBuffer.toString();
     }

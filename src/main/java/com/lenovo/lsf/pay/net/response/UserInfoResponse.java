@@ -164,12 +164,11 @@ public class UserInfoResponse extends BaseResponse {
     }
 
     /**
-     * Appends to the shared mBuffer after super.toString(), so the output is the base text plus
-     * these fields. Repeated calls keep appending to the same buffer.
+     * Starts mBuffer afresh on each call and returns the user type, account status and balance.
      */
     @Override
     public String toString() {
-        super.toString();
+        mBuffer = new StringBuffer();
         mBuffer.append(" UserType:" + userType);
         mBuffer.append(" AccountStatus:" + isActive);
         mBuffer.append(" Balance:" + balance);

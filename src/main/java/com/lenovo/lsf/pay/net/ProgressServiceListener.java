@@ -60,7 +60,8 @@ public abstract class ProgressServiceListener implements IServiceListener {
 	}
 
 	public void finishProgressDialog() {
-		if (null != mActivity && !mActivity.isFinishing()) {
+		// A finishing activity's dialog is dismissed too, or its window leaks.
+		if (null != mActivity && !mActivity.isDestroyed()) {
 			try {
 				mDialog.dismiss();
 			} catch (Exception e) {

@@ -70,8 +70,9 @@ public class QueryChargingResult {
      */
     final void loopQueryChargeResult(QueryChargingResultRequest requestBase,
             ProgressServiceListener listener) {
-        // isBreak is never set in this class, so every scheduled query is sent.
-        if (!isBreak) {
+        // isBreak is never set in this class; a scheduled query is sent unless the activity is
+        // finishing.
+        if (!isBreak && !mActivity.isFinishing()) {
             ServiceManager.getInstance().queryChargingResult(mActivity,
                     requestBase, listener);
         }

@@ -51,7 +51,8 @@ public class PhoneCardAmountChooseActivityTest {
     private Intent chargeCard(int fromSdk) {
         cardScreen = Robolectric.buildActivity(PhoneCardAmountChooseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhoneCardAmountChooseActivity.class)
-                        .putExtra("charge_openappid", "app-1").putExtra("charge_from_sdk", fromSdk))
+                        .putExtra("charge_openappid", "app-1").putExtra("charge_from_sdk", fromSdk)
+                        .putExtra("charge_params", "{\"appId\":\"app-1\",\"cpOrderID\":\"ord-15\"}"))
                 .setup().get();
         cardScreen.findViewById(id("card_type_unicom")).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -71,6 +72,7 @@ public class PhoneCardAmountChooseActivityTest {
         assertEquals("unicom", sent.getString("cardType"));
         assertEquals(100, sent.getInt("denomination"));
         assertEquals("1234567890", sent.getString("cardID"));
+        assertEquals("ord-15", sent.getString("cpOrderID"));
         assertEquals(10000, progress.getIntExtra("charge_amount", 0));
         assertEquals(server.lastChargeTransID(), progress.getStringExtra("charge_transid"));
 

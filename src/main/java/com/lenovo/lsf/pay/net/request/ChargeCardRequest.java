@@ -218,6 +218,10 @@ public class ChargeCardRequest extends BaseRequest
         {
             jo.put("orderDesc", orderDesc);
         }
+        if (!TextUtils.isEmpty(cpOrderID))
+        {
+            jo.put("cpOrderID", cpOrderID);
+        }
 
         if (!TextUtils.isEmpty(cardType))
         {

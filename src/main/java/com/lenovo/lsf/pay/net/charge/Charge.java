@@ -102,8 +102,8 @@ public class Charge {
 									"com_lenovo_lsf_pay_error_goods_expired_text")));
 					dialog.setCancelable(false);
 					dialog.setCanceledOnTouchOutside(false);
-					// The dialog is only shown and dismissed while the activity is alive, which
-					// avoids window errors on a finishing activity.
+					// The dialog is shown only while the activity is not finishing, and dismissed
+					// until it is destroyed, so a finishing activity leaks no window.
 					if (!context.isFinishing()) {
 						dialog.show();
 					}
@@ -113,7 +113,7 @@ public class Charge {
 								@Override
 								public void onCallBackForApp(int retCode,String username,
 												String msg) {
-									if (!context.isFinishing()) {
+									if (!context.isDestroyed()) {
 										dialog.dismiss();
 									}
 									// On a nonzero retCode the progress dialog just closes, with

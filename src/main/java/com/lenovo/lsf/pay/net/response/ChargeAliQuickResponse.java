@@ -220,6 +220,7 @@ public class ChargeAliQuickResponse  extends BaseResponse{
      * Starts mBuffer afresh on each call and returns the body's JSON text.
      */
     public String toString() {
+        super.toString();
         mBuffer = new StringBuffer();
         mBuffer.append(mBodyJsonObject);
         return mBuffer.toString();

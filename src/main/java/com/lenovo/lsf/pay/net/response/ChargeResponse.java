@@ -180,6 +180,7 @@ public class ChargeResponse extends BaseResponse {
      * Starts mBuffer afresh on each call and returns the trans ID and pay info.
      */
     public String toString() {
+        super.toString();
         mBuffer = new StringBuffer();
         mBuffer.append("PayTransID:" + payTransID).append(" PayInfo:" + payInfo);
         return mBuffer.toString();

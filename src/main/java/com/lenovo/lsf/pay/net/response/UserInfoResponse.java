@@ -168,6 +168,7 @@ public class UserInfoResponse extends BaseResponse {
      */
     @Override
     public String toString() {
+        super.toString();
         mBuffer = new StringBuffer();
         mBuffer.append(" UserType:" + userType);
         mBuffer.append(" AccountStatus:" + isActive);

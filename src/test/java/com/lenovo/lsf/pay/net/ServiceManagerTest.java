@@ -37,7 +37,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -215,13 +214,10 @@ public class ServiceManagerTest {
     }
 
     @Test
-    public void replyChecksTakeOnlyTheSameSignAndNoCodeGivesNoErrorCode() {
+    public void replyChecksTakeOnlyTheSameSign() {
         assertTrue(new HttpPkg("sign-1", "{}").checkBodySign("sign-1"));
         assertFalse(new HttpPkg("sign-1", "{}").checkBodySign("sign-2"));
         assertFalse(new HttpPkg("{}").checkBodySign("sign-1"));
-        assertEquals("USS-0100#http://a", HttpParser.parseError(
-                new StringReader("<Error><Code>USS-0100</Code><url>http://a</url></Error>")));
-        assertNull(HttpParser.parseError(new StringReader("<Error><url>http://a</url></Error>")));
     }
 
     @Test

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public abstract class YilianHandler implements IHandler {
 	/**
 	 * Action name handed to the Payeco plugin as the "Broadcast" extra, so its end-of-payment
-	 * broadcast reaches the receiver registered in handler().
+	 * broadcast reaches the receiver registered in the constructor.
 	 */
 	private static final String PAYECO_PLUGIN_PAYEND_ACTION = "com.lenovo.pay.plugin.yilian.broadcast";
 	Activity curAct;
@@ -42,14 +42,23 @@ public abstract class YilianHandler implements IHandler {
 	ChargePayActivity payActivity;
 	ChargeRequest chargeRequest;
 	/**
-	 * Builds the end-of-payment receiver; handler() registers it on curAct just before it starts
-	 * the plugin, so it is live before the plugin can broadcast and is registered only when a
-	 * broadcast will come. It stays registered until one matching broadcast arrives.
+	 * Registers the end-of-payment receiver on curAct at construction, so it is live before the
+	 * plugin can broadcast; it stays registered until one matching broadcast arrives.
 	 */
 	public YilianHandler(ChargePayActivity payActivity,Activity curAct,ChargeRequest chargeRequest){
 		this.curAct = curAct;
 		this.mPayecoPayEndReceiver = new PayecoBroadcastReceiver();
 		mPayecoPayEndReceiver.setHandler(YilianHandler.this);
+        IntentFilter mFilter = new IntentFilter();
+        mFilter.addAction(PAYECO_PLUGIN_PAYEND_ACTION);
+        mFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        // From API 33 a receiver needs an export flag; RECEIVER_NOT_EXPORTED limits delivery to
+        // broadcasts from this app's own process and uid.
+        if (Build.VERSION.SDK_INT >= 33) {
+            curAct.registerReceiver(mPayecoPayEndReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            curAct.registerReceiver(mPayecoPayEndReceiver, mFilter);
+        }
         this.payActivity = payActivity;
         this.chargeRequest = chargeRequest;
         this.curAct = curAct;
@@ -95,16 +104,6 @@ public abstract class YilianHandler implements IHandler {
 						intent.putExtra("Broadcast", PAYECO_PLUGIN_PAYEND_ACTION);
 						String env = ToolUtils.getYiLianEnv(curAct);
 						intent.putExtra("Environment", env);
-						IntentFilter mFilter = new IntentFilter();
-						mFilter.addAction(PAYECO_PLUGIN_PAYEND_ACTION);
-						mFilter.addCategory(Intent.CATEGORY_DEFAULT);
-						// From API 33 a receiver needs an export flag; RECEIVER_NOT_EXPORTED limits
-						// delivery to broadcasts from this app's own process and uid.
-						if (Build.VERSION.SDK_INT >= 33) {
-							curAct.registerReceiver(mPayecoPayEndReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
-						} else {
-							curAct.registerReceiver(mPayecoPayEndReceiver, mFilter);
-						}
 						curAct.startActivity(intent);  
 					} catch (JSONException e) {  
 						// On bad payinfo JSON the plugin is never started and no result callback

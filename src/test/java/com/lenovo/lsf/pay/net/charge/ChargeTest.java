@@ -78,8 +78,9 @@ public class ChargeTest {
         request.setFeeID("2");
         request.setQuantity(1);
         request.setCpOrderID("ord-18");
+        int before = outcomes.size();
         new Charge().pay(payScreen, game, request, response -> outcomes.add(response));
-        waitFor("the pay reply", () -> !outcomes.isEmpty()
+        waitFor("the pay reply", () -> outcomes.size() > before
                 || latestDialog() instanceof YDialog && latestDialog().isShowing());
     }
 

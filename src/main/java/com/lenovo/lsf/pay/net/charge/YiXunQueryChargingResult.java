@@ -51,8 +51,8 @@ public class YiXunQueryChargingResult {
      */
     final void loopQueryChargeResult(QueryChargingResultRequest requestBase,
                                      ProgressServiceListener listener) {
-        // isBreak is never set here, so every scheduled query is sent.
-        if (!isBreak) {
+        // isBreak is never set here; a scheduled query is sent unless the activity is finishing.
+        if (!isBreak && !mAct.isFinishing()) {
             ServiceManager.getInstance().queryChargingResult(mAct,
                     requestBase, listener);
         }

@@ -220,17 +220,14 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
     public static String MD5(final String s) {
         final String MD5 = "MD5";
         MessageDigest digest;
+        byte[] b;
         try {
             digest = MessageDigest.getInstance(MD5);
+            b = s.getBytes("UTF-8");
         } 
         catch (Exception e) {
             e.printStackTrace();
             return "";
-        }
-        char[] temp = s.toCharArray();
-        byte[] b = new byte[temp.length];
-        for (int i = 0; i<temp.length; i++) {
-           b[i] = (byte) temp[i];
         }
         byte[] bbb= digest.digest(b);
         StringBuffer buffer = new StringBuffer();

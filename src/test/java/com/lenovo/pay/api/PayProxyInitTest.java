@@ -164,7 +164,7 @@ public class PayProxyInitTest {
         assertEquals("http://vb.vendor.example/files/lenovopayplugin.apk", info.getPluginsDownloadUrl());
         assertEquals(2, info.getPluginVersionCode());
         assertEquals("1.0.2", info.getPluginVersionName());
-        assertEquals(PayProxy.MD5(new String(apk, "ISO-8859-1")), info.getPluginMd5());
+        assertEquals(PayProxy.MD5(new String(apk, "UTF-8")), info.getPluginMd5());
         assertEquals(apk.length, info.getPluginSize());
         assertFalse(info.isUpgrade());
 

@@ -43,7 +43,8 @@ public abstract class YilianHandler implements IHandler {
 	ChargeRequest chargeRequest;
 	/**
 	 * Registers the end-of-payment receiver on curAct at construction, so it is live before the
-	 * plugin can broadcast; it stays registered until one matching broadcast arrives.
+	 * plugin can broadcast; it stays registered until one matching broadcast arrives, or until the
+	 * charge ends without starting the plugin.
 	 */
 	public YilianHandler(ChargePayActivity payActivity,Activity curAct,ChargeRequest chargeRequest){
 		this.curAct = curAct;
@@ -81,6 +82,8 @@ public abstract class YilianHandler implements IHandler {
 					// straight to the result screen with charge_result 1, which that screen shows
 					// as failure.
 					if(TextUtils.isEmpty(payinfo)){
+						curAct.unregisterReceiver(mPayecoPayEndReceiver);
+						mPayecoPayEndReceiver = null;
 						Intent mIntent = new Intent(curAct, ChargeResultActivity.class);
 						mIntent.putExtra("charge_result", 1);
 						curAct.startActivity(mIntent);
@@ -108,6 +111,8 @@ public abstract class YilianHandler implements IHandler {
 					} catch (JSONException e) {  
 						// On bad payinfo JSON the plugin is never started and no result callback
 						// fires.
+						curAct.unregisterReceiver(mPayecoPayEndReceiver);
+						mPayecoPayEndReceiver = null;
 						LogUtil.e("test", "解析处理失败！", e);
 						e.printStackTrace();  
 					} 

@@ -46,7 +46,7 @@ public class ServiceManager
 {
 
     private final static String TAG = "paysdkhttp";
-	private static ServiceManager mMarketManager = new ServiceManager();
+	private static ServiceManager instance = new ServiceManager();
 	
     /**
      * Seeded from PayService's publicKey when the instance is built; HttpTask reads it as the
@@ -96,7 +96,7 @@ public class ServiceManager
 
 	// 获取实例
 	public static synchronized ServiceManager getInstance() {
-		return mMarketManager;
+		return instance;
 	}
 	
 	private static final String URI_CHARGING_RECORD = "mobile_record.xhtml?c=list1"; //充值记录
@@ -158,18 +158,18 @@ public class ServiceManager
 		headers.put("Content-Type", CONTENTTYPE);
     	// Alternating key, value pairs: even indexes are form field names and odd indexes are
     	// their values.
-    	String[] strs = {"version",verstr,"st",st,"realm",realm};
+    	String[] params = {"version",verstr,"st",st,"realm",realm};
 		try
 		{
-		    HttpUtil.RequestResult reusltRequestResult =
+		    HttpUtil.RequestResult requestResult =
 		        HttpUtil.requestRetryHttp(context, HttpUtil.RequestMethod.POST, urlStr,
-                    uri, strs, headers);
+                    uri, params, headers);
 			// Any non-200 status and any HttpUtilException both collapse to the same "USS-0x0203"
 			// string, so callers must compare the returned text against it to spot failure.
-			if(reusltRequestResult.status_code!=200){
+			if(requestResult.status_code!=200){
 				return "USS-0x0203";
 			}
-			return reusltRequestResult.getString();
+			return requestResult.getString();
 		} catch (HttpUtilException e) {
 			return "USS-0x0203";
 		}
@@ -182,16 +182,16 @@ public class ServiceManager
 		headers.put("Content-Type", CONTENTTYPE);
     	// Same alternating key, value layout as getPayType, but the trust value goes under
     	// "stName" and "channelShowType" is fixed at "0".
-    	String[] strs = {"channelShowType","0","version",verstr,"stName",st,"realm",realm};
+    	String[] params = {"channelShowType","0","version",verstr,"stName",st,"realm",realm};
 		try
 		{
-		    HttpUtil.RequestResult reusltRequestResult =
+		    HttpUtil.RequestResult requestResult =
 		        HttpUtil.requestRetryHttp(context, HttpUtil.RequestMethod.POST, urlStr,
-                    uri, strs, headers);
-			if(reusltRequestResult.status_code!=200){
+                    uri, params, headers);
+			if(requestResult.status_code!=200){
 				return "USS-0x0203";
 			}
-			return reusltRequestResult.getString();
+			return requestResult.getString();
 		} catch (HttpUtilException e) {
 			return "USS-0x0203";
 		}
@@ -215,17 +215,17 @@ public class ServiceManager
 		headers.put("Content-Type", CONTENTTYPE);
     	// payAmount goes through String.valueOf(double), so 10 is sent as "10.0" and very large or
     	// small amounts may use exponent form.
-    	String[] strs = {"payType",String.valueOf(payType),"realm",realm,"payAmount",String.valueOf(payAmount),"merchantOrderId",merchantOrderId,"productName"
+    	String[] params = {"payType",String.valueOf(payType),"realm",realm,"payAmount",String.valueOf(payAmount),"merchantOrderId",merchantOrderId,"productName"
     	,productName,"privateAttach",privateAttach,"stName",stName};
 		try
 		{
-		    HttpUtil.RequestResult reusltRequestResult =
+		    HttpUtil.RequestResult requestResult =
 		        HttpUtil.requestRetryHttp(context, HttpUtil.RequestMethod.POST, urlStr,
-                    uri, strs, headers);
-			if(reusltRequestResult.status_code!=200){
+                    uri, params, headers);
+			if(requestResult.status_code!=200){
 				return "USS-0x0203";
 			}
-			return reusltRequestResult.getString();
+			return requestResult.getString();
 		} catch (HttpUtilException e) {
 			return "USS-0x0203";
 		}
@@ -384,13 +384,13 @@ public class ServiceManager
          * Every failure is encoded in param.response: -99 when no HTTP package came back, -1 for
          * an exception outside the inner try, and otherwise the parsed server code.
          */
-        protected Void doInBackground(Void as[])
+        protected Void doInBackground(Void params[])
         {
             if(netConnect){
-                if(param.delayMillions>0){
+                if(param.delayMillis>0){
                     try
                     {
-                        Thread.sleep(param.delayMillions);
+                        Thread.sleep(param.delayMillis);
                     }
                     catch (Exception e)
                     {
@@ -462,9 +462,9 @@ public class ServiceManager
         }
 
         @Override
-        protected void onPostExecute(Void void1)
+        protected void onPostExecute(Void result)
         {
-            super.onPostExecute(void1);
+            super.onPostExecute(result);
             LogUtil.e(TAG, "onPostExecute====" + param);
             // Runs on the UI thread; a null listener means the result is dropped.
             if (param == null || param.listener == null) {
@@ -479,7 +479,7 @@ public class ServiceManager
 		 * Extra wait in milliseconds before the request, applied only when greater than 0. It is 0
 		 * unless a caller sets it after construction.
 		 */
-		public int delayMillions =0 ;
+		public int delayMillis =0 ;
 		public Activity context;
 		public String uri;
 		public BaseRequest request;

@@ -372,7 +372,7 @@ public class ServiceManager
                 {
                     LogUtil.e("ServiceManager", "Network invalid, return RetCode = -2");
                     param.response = new NullResponse();
-                    param.response.setErrorCode(-2);
+                    param.response.setErrorCode(BaseResponse.RETCODE_UNNCONNECT);
                 }
 
 	            if(param.listener!=null)
@@ -443,19 +443,19 @@ public class ServiceManager
 		                // parseJson fills the response object that the caller created in Param.
 		                param.response.parseJson(respond); // 返回的错误码
 		                if (param.response.getErrorCode()==INVALID_ST) {
-		                    param.response.setErrorCode(-2);
+		                    param.response.setErrorCode(BaseResponse.RETCODE_UNNCONNECT);
 		                }
 		            }
 		            else{
 		                param.response = new NullResponse();
-		                param.response.setErrorCode(-99);
+		                param.response.setErrorCode(BaseResponse.RETCODE_NETWORK_EXCEPTION_NO_RESP);
 		            }
 	            }
 	            catch (Exception e)
 	            {
                     LogUtil.e(TAG, "e====" + e.toString());
 	                param.response = new NullResponse();
-	                param.response.setErrorCode(-1);
+	                param.response.setErrorCode(BaseResponse.RETCODE_NETWORK_EXCEPTION);
 	            }
             }
             return null;

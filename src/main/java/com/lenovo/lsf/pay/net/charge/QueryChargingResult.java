@@ -171,9 +171,9 @@ public class QueryChargingResult {
                     }).show();
                     return;
                 } else if (response != null
-                        && (response.getErrorCode() == -2
-                        || response.getErrorCode() == -1 || response
-                                .getErrorCode() == -99)) {
+                        && (response.getErrorCode() == BaseResponse.RETCODE_UNNCONNECT
+                        || response.getErrorCode() == BaseResponse.RETCODE_NETWORK_EXCEPTION || response
+                                .getErrorCode() == BaseResponse.RETCODE_NETWORK_EXCEPTION_NO_RESP)) {
                     // Transient errors (-2, -1, -99) retry like a pending order; when the count is
                     // used up, the user chooses to query again or stop.
                     if (requestCount <= 0) {

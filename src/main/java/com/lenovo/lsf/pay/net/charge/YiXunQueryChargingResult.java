@@ -116,9 +116,9 @@ public class YiXunQueryChargingResult {
                         }
                     }
                 } else if (response != null
-                        && (response.getErrorCode() == -2
-                        || response.getErrorCode() == -1 || response
-                        .getErrorCode() == -99)) {
+                        && (response.getErrorCode() == BaseResponse.RETCODE_UNNCONNECT
+                        || response.getErrorCode() == BaseResponse.RETCODE_NETWORK_EXCEPTION || response
+                        .getErrorCode() == BaseResponse.RETCODE_NETWORK_EXCEPTION_NO_RESP)) {
                     if (requestCount <= 0) {
                     	// Transient errors that outlast the retry budget are sent to the callback
                     	// as -1.

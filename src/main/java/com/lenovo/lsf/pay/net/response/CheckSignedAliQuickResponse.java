@@ -87,7 +87,7 @@ public class CheckSignedAliQuickResponse extends BaseResponse {
     @Override
     public void parseJson(String json) {
         super.parseJson(json);
-        if (errorCode == 0) {
+        if (errorCode == RETCODE_SUCCESS) {
             // A success code with no body is treated as malformed input and raised as a
             // JSONException.
             if (mBodyJsonObject == null) {

@@ -147,7 +147,7 @@ public class ConsumptionRecordResponse extends BaseResponse {
     public void parseJson(String json) {
         super.parseJson(json);
         // Nothing is parsed unless errorCode is 0, so on failure consumptionRecords stays null.
-        if (errorCode == 0) {
+        if (errorCode == RETCODE_SUCCESS) {
             if (mBodyJsonObject == null) {
                 throw new JSONException("body is null");
             }

@@ -1,5 +1,7 @@
 package com.lenovo.lsf.pay.net.response;
 
+import com.lenovo.lsf.pay.utils.RetCodeConst;
+
 public class PayResponse extends BaseResponse {
     private static final long serialVersionUID = 4032828578429058667L;
 
@@ -20,7 +22,7 @@ public class PayResponse extends BaseResponse {
     @Override
     public void parseJson(String json) {
         super.parseJson(json);
-        if ((errorCode == 0 || errorCode == 106) && mBodyJsonObject != null) {
+        if ((errorCode == RETCODE_SUCCESS || errorCode == RetCodeConst.PAY_ACCOUNT_INSUFFICIENT) && mBodyJsonObject != null) {
             balance = mBodyJsonObject.optInt("balance", balance);
             cashBalance = mBodyJsonObject.optDouble("cashBalance", cashBalance);
         }

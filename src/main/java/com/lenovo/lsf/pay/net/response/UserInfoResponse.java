@@ -134,7 +134,7 @@ public class UserInfoResponse extends BaseResponse {
     @Override
     public void parseJson(String json) {
         super.parseJson(json);
-        if (errorCode == 0) {
+        if (errorCode == RETCODE_SUCCESS) {
             if (mBodyJsonObject == null) {
                 throw new JSONException("body is null");
             } else {

@@ -98,7 +98,7 @@ public class StartTask
                 // Cleared first so a failed init never leaves an earlier successful response in
                 // place.
                 StartTask.setInitResponse(null);
-				if (null != response && response.getErrorCode() == 0) {
+				if (null != response && response.getErrorCode() == BaseResponse.RETCODE_SUCCESS) {
 					InitResponse initResp = (InitResponse)response;
 					StartTask.setInitResponse(initResp);
 					// A negative balance is not copied into UserInfoManager, leaving the previous

@@ -30,6 +30,7 @@ import com.lenovo.lsf.pay.utils.ChargePayActivity;
 import com.lenovo.lsf.pay.utils.IAccountCallback;
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.lsf.pay.utils.RetCodeConst;
 import com.lenovo.pop.utility.ToastUtils;
 
 /**
@@ -50,10 +51,10 @@ public class Charge {
 				finishProgressDialog();
 				// Code 106 goes down the same success path as 0, so the response must also be a
 				// PayResponse for the cast to hold.
-				if (response.getErrorCode() == 0||response.getErrorCode() == 106) {
+				if (response.getErrorCode() == BaseResponse.RETCODE_SUCCESS||response.getErrorCode() == RetCodeConst.PAY_ACCOUNT_INSUFFICIENT) {
 					final PayResponse payResponse = (PayResponse) response;
 					callback.Callback(payResponse);
-				} else if (response.getErrorCode() == 331) {
+				} else if (response.getErrorCode() == RetCodeConst.PAY_UT_ERROR) {
 					MyMessageDialog dlg = new MyMessageDialog(context);
 					dlg.setMessage(response.getErrorMsg())
 							.setCancelable(false).setCanceledOnTouchOutside(false)
@@ -63,7 +64,7 @@ public class Charge {
 									activity.payFail();
 								}
 							}).show();
-				} else if (response.getErrorCode() == 220) {
+				} else if (response.getErrorCode() == RetCodeConst.ORDER_FINISHED) {
 					// Code 220 is treated as already paid, so confirming the dialog calls paySucc
 					// rather than payFail. A default finish text fills in an empty server message.
 					if (TextUtils.isEmpty(response.getErrorMsg())) {
@@ -94,7 +95,7 @@ public class Charge {
 									activity.payFail();
 								}
 							}).show();
-				} else if (response.getErrorCode() == 11) {
+				} else if (response.getErrorCode() == RetCodeConst.GOODS_INVALID) {
 					// goods expired: re-run init, then refresh the UI and ask the user to retry
 					final ProgressDialog dialog = new ProgressDialog(context);
 					dialog.setMessage(context.getResources().getString(
@@ -166,10 +167,10 @@ public class Charge {
 				finishProgressDialog();
 				// Charge accepts only code 0 as success; unlike pay, code 106 falls through to the
 				// generic error dialog.
-				if (response.getErrorCode() == 0) {
+				if (response.getErrorCode() == BaseResponse.RETCODE_SUCCESS) {
 					final ChargeResponse chargeResponse = (ChargeResponse) response;
 					callback.Callback(chargeResponse);
-				} else if (response.getErrorCode() == -99) {
+				} else if (response.getErrorCode() == BaseResponse.RETCODE_NETWORK_EXCEPTION_NO_RESP) {
 					MyMessageDialog dlg = new MyMessageDialog(context);
 					dlg.setMessage("系统忙,请稍后再试!")
 							.setCancelable(false).setCanceledOnTouchOutside(false)
@@ -179,7 +180,7 @@ public class Charge {
 									activity.payFail();
 								}
 							}).show();
-				} else if (response.getErrorCode() == 220) {
+				} else if (response.getErrorCode() == RetCodeConst.ORDER_FINISHED) {
 					if (TextUtils.isEmpty(response.getErrorMsg())) {
 						response.setErrorMsg(context.getResources().getString(
 								ResourceProxy.string(mContext, "com_lenovo_lsf_pay_pay_finish_text")));
@@ -261,10 +262,10 @@ public class Charge {
 				finishProgressDialog();
 				LogUtil.d("cardCharge", "response="+response.getErrorCode()+"=msg="+response.getErrorMsg());
 				// Card charge has no -99 case, so that code uses the generic branch below.
-				if (response.getErrorCode() == 0) {
+				if (response.getErrorCode() == BaseResponse.RETCODE_SUCCESS) {
 					final ChargeResponse chargeResponse = (ChargeResponse) response;
 					callback.Callback(chargeResponse);
-				} else if (response.getErrorCode() == 220) {
+				} else if (response.getErrorCode() == RetCodeConst.ORDER_FINISHED) {
 					if (TextUtils.isEmpty(response.getErrorMsg())) {
 						response.setErrorMsg(context.getResources().getString(
 								ResourceProxy.string(mContext, "com_lenovo_lsf_pay_pay_finish_text")));
@@ -341,14 +342,14 @@ public class Charge {
 					public void onPostExeute(BaseResponse response) {
 						try {
 							finishProgressDialog();
-							if (response.getErrorCode() == 0) {
+							if (response.getErrorCode() == BaseResponse.RETCODE_SUCCESS) {
 							final EncryptResponse encryptResponse = (EncryptResponse) response;
 							callback.Callback(encryptResponse);
 						} else if (response instanceof NullResponse) {
 							// A NullResponse is replaced by a fresh EncryptResponse with code -2,
 							// so the caller always receives the expected response type.
 							EncryptResponse nullEncryptResponse = new EncryptResponse();
-							nullEncryptResponse.setErrorCode(-2);
+							nullEncryptResponse.setErrorCode(BaseResponse.RETCODE_UNNCONNECT);
 							callback.Callback(nullEncryptResponse);
 						} else {
 							// A server refusal reaches the caller with its code and message.

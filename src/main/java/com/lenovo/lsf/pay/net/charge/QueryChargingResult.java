@@ -21,6 +21,7 @@ import com.lenovo.lsf.pay.utils.ChargePayActivity;
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.lsf.pay.utils.PreferencesHelper;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.lsf.pay.utils.RetCodeConst;
 import com.lenovo.pop.utility.ToastUtils;
 
 /**
@@ -115,7 +116,7 @@ public class QueryChargingResult {
             @Override
             public void onPostExeute(final BaseResponse response) {
                 // 查询成功
-                if (response != null && response.getErrorCode() == 0) {
+                if (response != null && response.getErrorCode() == BaseResponse.RETCODE_SUCCESS) {
                     QueryChargingResultResponse response1 = (QueryChargingResultResponse) response;
                     int orderStatus = response1.getOrderStatus();
                     // Status 1 is paid, 0 is still pending, and any other value is a final status
@@ -157,7 +158,7 @@ public class QueryChargingResult {
                         finishProgressDialog();
                     }
                 }
-                else if (response != null && response.getErrorCode() == 332) {
+                else if (response != null && response.getErrorCode() == RetCodeConst.CHARGE_UT_ERROR) {
                     // Error 332 is cast without a type check, so the service must return a
                     // QueryChargingResultResponse for this code.
                     String errorMsg = ((QueryChargingResultResponse) response).getErrorMsg();

@@ -90,7 +90,7 @@ public class YiXunQueryChargingResult {
             public void onPostExeute(final BaseResponse response) {
 
                 // 查询成功
-                if (response != null && response.getErrorCode() == 0) {
+                if (response != null && response.getErrorCode() == BaseResponse.RETCODE_SUCCESS) {
                     // A success reply of any other type is ignored: no callback and no retry.
                     if (response instanceof QueryChargingResultResponse) {
                         QueryChargingResultResponse response1 = (QueryChargingResultResponse) response;

@@ -215,11 +215,11 @@ public class Charge {
 					// passes the resource id from ResourceProxy.string directly to setMessage,
 					// where the other branches resolve it through getString first.
 					if (TextUtils.isEmpty(response.getErrorMsg())) {
-						int networmError=ResourceProxy.drawable(mContext, "com_lenovo_lsf_pay_network_error");
-						Drawable d = context.getResources().getDrawable(networmError);
+						int networkErrorIconId=ResourceProxy.drawable(mContext, "com_lenovo_lsf_pay_network_error");
+						Drawable networkErrorIcon = context.getResources().getDrawable(networkErrorIconId);
 						MyMessageDialog dlg = new MyMessageDialog(context);
 						dlg.setMessage(ResourceProxy.string(mContext,"com_lenovo_lsf_pay_network_unconnent"))
-								.setCancelable(false).setIcon(d).setCanceledOnTouchOutside(false)
+								.setCancelable(false).setIcon(networkErrorIcon).setCanceledOnTouchOutside(false)
 								.setOnSureEvent(new MyClickListener() {
 									@Override
 									public void onDlgClick(View view) {
@@ -297,11 +297,11 @@ public class Charge {
 				} else {
 
 					if (TextUtils.isEmpty(response.getErrorMsg())) {
-						int networmError=ResourceProxy.drawable(mContext, "com_lenovo_lsf_pay_network_error");
-						Drawable d = context.getResources().getDrawable(networmError);
+						int networkErrorIconId=ResourceProxy.drawable(mContext, "com_lenovo_lsf_pay_network_error");
+						Drawable networkErrorIcon = context.getResources().getDrawable(networkErrorIconId);
 						MyMessageDialog dlg = new MyMessageDialog(context);
 						dlg.setMessage(ResourceProxy.string(mContext, "com_lenovo_lsf_pay_network_unconnent"))
-								.setCancelable(false).setIcon(d).setCanceledOnTouchOutside(false)
+								.setCancelable(false).setIcon(networkErrorIcon).setCanceledOnTouchOutside(false)
 								.setOnSureEvent(new MyClickListener() {
 									@Override
 									public void onDlgClick(View view) {
@@ -386,9 +386,9 @@ public class Charge {
 							// Any exception while handling the response, including from the
 							// callback itself, produces a synthetic response with code -1, so the
 							// caller is still called back.
-							CheckSignedAliQuickResponse errcheckResponse=new CheckSignedAliQuickResponse();
-							errcheckResponse.setErrorCode(-1);
-							callback.Callback(errcheckResponse);
+							CheckSignedAliQuickResponse errorResponse=new CheckSignedAliQuickResponse();
+							errorResponse.setErrorCode(-1);
+							callback.Callback(errorResponse);
 						}
 					}
 				});

@@ -35,7 +35,7 @@ public class QueryChargingResult {
     final static private int QUERYRESULT_4_CHARGE = 0x01;
 
     Activity mActivity;
-    int delayMillions;// 间隔 毫秒
+    int delayMillis;// 间隔 毫秒
     int requestCount;// 剩余轮询次数
     int requestMaxTimes;// 最多轮询次数
     Context mContext;
@@ -49,15 +49,15 @@ public class QueryChargingResult {
 
     ChargePayActivity mPayActivity;
 
-    public QueryChargingResult(ChargePayActivity mActivityPay, Activity mmActivity) {
+    public QueryChargingResult(ChargePayActivity payActivity, Activity activity) {
         super();
-        this.mPayActivity=mActivityPay;
-        this.mActivity = mmActivity;
-        this.mContext = mmActivity;
+        this.mPayActivity=payActivity;
+        this.mActivity = activity;
+        this.mContext = activity;
         mHelper=new PreferencesHelper(mActivity);
         // With a 2 s delay and 3 retries, a pending order is polled 4 times, about 6 s in total,
         // before the user is asked to wait.
-        delayMillions =  2 * 1000;
+        delayMillis =  2 * 1000;
         requestMaxTimes = 3;
         // One count is shared by the pending-status and network-error branches, so retries from
         // both draw on the same budget.
@@ -117,14 +117,14 @@ public class QueryChargingResult {
             public void onPostExeute(final BaseResponse response) {
                 // 查询成功
                 if (response != null && response.getErrorCode() == BaseResponse.RETCODE_SUCCESS) {
-                    QueryChargingResultResponse response1 = (QueryChargingResultResponse) response;
-                    int orderStatus = response1.getOrderStatus();
+                    QueryChargingResultResponse queryResponse = (QueryChargingResultResponse) response;
+                    int orderStatus = queryResponse.getOrderStatus();
                     // Status 1 is paid, 0 is still pending, and any other value is a final status
                     // passed to the callback.
                     if (orderStatus == 1) {
                         // 充值成功关闭进度框
                         finishProgressDialog();
-                        UserInfoManager.getInstance().setBalance(response1.getBalance());
+                        UserInfoManager.getInstance().setBalance(queryResponse.getBalance());
                         callback.Callback(orderStatus);
                     } else if (orderStatus == 0) {
                         // Once retries run out, the progress dialog stays open until the user
@@ -152,7 +152,7 @@ public class QueryChargingResult {
                         // 0, and the fourth pending reply shows the dialog.
                         requestCount--;
                         mHandler.sendEmptyMessageDelayed(QUERYRESULT_4_CHARGE,
-                                delayMillions);
+                                delayMillis);
                     } else {
                         callback.Callback(orderStatus);
                         finishProgressDialog();
@@ -213,7 +213,7 @@ public class QueryChargingResult {
                     }
                     requestCount--;
                     mHandler.sendEmptyMessageDelayed(QUERYRESULT_4_CHARGE,
-                            delayMillions);
+                            delayMillis);
                 } else {
                     // Any other error stops polling without calling the callback; the server
                     // message is shown if present, otherwise a network message.

@@ -20,7 +20,7 @@ public class YiXunQueryChargingResult {
     final static private int QUERYRESULT_4_CHARGE = 0x01;
 
     private Activity mAct;
-    int delayMillions;// 间隔 毫秒
+    int delayMillis;// 间隔 毫秒
     int requestCount;// 剩余轮询次数
     private int requestMaxTimes;// 最多轮询次数
 
@@ -35,10 +35,10 @@ public class YiXunQueryChargingResult {
         this.mAct = act;
         LogUtil.e("YiXunQueryChargingResult", "querytime="+querytime);
         // A 5 s interval; querytime is taken as a total number of seconds.
-        delayMillions =  5 * 1000;
+        delayMillis =  5 * 1000;
         // The poll count fits querytime into 5 s steps, less 2, e.g. 60 / 5 - 2 = 10 retries. A
         // querytime under 10 gives a zero or negative count, so no retry is made.
-        requestMaxTimes = querytime / (delayMillions/1000) -2 ;
+        requestMaxTimes = querytime / (delayMillis/1000) -2 ;
         requestCount = requestMaxTimes;
         LogUtil.e("YiXunQueryChargingResult", "requestMaxTimes="+requestCount);
     }
@@ -93,12 +93,12 @@ public class YiXunQueryChargingResult {
                 if (response != null && response.getErrorCode() == BaseResponse.RETCODE_SUCCESS) {
                     // A success reply of any other type is ignored: no callback and no retry.
                     if (response instanceof QueryChargingResultResponse) {
-                        QueryChargingResultResponse response1 = (QueryChargingResultResponse) response;
-                        int orderStatus = response1.getOrderStatus();
+                        QueryChargingResultResponse queryResponse = (QueryChargingResultResponse) response;
+                        int orderStatus = queryResponse.getOrderStatus();
                         if (orderStatus == 1) {
                             // 充值成功关闭进度框
                             finishProgressDialog();
-                            UserInfoManager.getInstance().setBalance(response1.getBalance());
+                            UserInfoManager.getInstance().setBalance(queryResponse.getBalance());
                             callback.Callback(orderStatus);
                         }
                         else if (orderStatus == 0) {
@@ -108,7 +108,7 @@ public class YiXunQueryChargingResult {
                                 callback.Callback(orderStatus);
                             } else {
                                 requestCount--;
-                                mHandler.sendEmptyMessageDelayed(QUERYRESULT_4_CHARGE, delayMillions);
+                                mHandler.sendEmptyMessageDelayed(QUERYRESULT_4_CHARGE, delayMillis);
                             }
                         } else {
                             callback.Callback(orderStatus);
@@ -127,7 +127,7 @@ public class YiXunQueryChargingResult {
                     }
                     requestCount--;
                     mHandler.sendEmptyMessageDelayed(QUERYRESULT_4_CHARGE,
-                            delayMillions);
+                            delayMillis);
                 } else {
                     finishProgressDialog();
                     // Any other error, including a null response, also ends with -1.

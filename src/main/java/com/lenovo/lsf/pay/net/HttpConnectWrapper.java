@@ -140,11 +140,11 @@ public class HttpConnectWrapper {
 
     public int getContentLength() {
         if (null != httpConn) {
-            String cl = httpConn.getHeaderField("Content-Length");
-            if (cl != null && !"".equals(cl)) {
+            String contentLength = httpConn.getHeaderField("Content-Length");
+            if (contentLength != null && !"".equals(contentLength)) {
                 // A non-numeric header throws NumberFormatException; a missing or empty header
                 // gives 0.
-                return Integer.parseInt(cl);
+                return Integer.parseInt(contentLength);
             } else {
                 return 0;
             }
@@ -154,12 +154,12 @@ public class HttpConnectWrapper {
     }
 
     private HttpURLConnection getConnection(String url, Hashtable headers,
-            byte[] content, String... requestMethod) {
+            byte[] content, String... urlOverride) {
         HttpURLConnection conn = null;
         OutputStream os = null;
         // A first varargs value replaces the URL rather than setting the method, which is always
         // POST.
-        url = (requestMethod != null && requestMethod.length > 0) ? requestMethod[0]
+        url = (urlOverride != null && urlOverride.length > 0) ? urlOverride[0]
                 : url;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();

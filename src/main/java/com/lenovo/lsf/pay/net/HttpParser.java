@@ -43,7 +43,7 @@ public class HttpParser {
         String ttlValue = null;
         String userIdValue = null;
         String nameValue = null;
-        String PNValue = null;
+        String primaryNameValue = null;
         try {
             XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
             pullParserFactory.setNamespaceAware(true);
@@ -70,7 +70,7 @@ public class HttpParser {
                                     nameValue = parser.nextText();
                                 }
                                 if (parser.getName().equalsIgnoreCase("PrimaryName")) {
-                                    PNValue = parser.nextText();
+                                    primaryNameValue = parser.nextText();
                                 }
                             } else {
                                 if ((evt == XmlPullParser.END_TAG)
@@ -78,7 +78,7 @@ public class HttpParser {
                                     if (tgtValue != null && ttlValue != null && userIdValue != null) {
                                         if (nameValue == null) {
                                             return tgtValue + ":" + ttlValue + ":" + userIdValue
-                                                    + ":" + PNValue;
+                                                    + ":" + primaryNameValue;
                                         }
                                         return tgtValue + ":" + ttlValue + ":" + userIdValue + ":"
                                                 + nameValue;

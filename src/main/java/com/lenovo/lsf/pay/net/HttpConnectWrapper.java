@@ -1,6 +1,7 @@
 package com.lenovo.lsf.pay.net;
 
 import com.lenovo.lsf.pay.utils.LogUtil;
+import com.lenovo.lsf.pay.utils.PayConstants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -167,8 +168,8 @@ public class HttpConnectWrapper {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
             // Connect and read timeouts are 30 * 1000 = 30000 ms each.
-            conn.setConnectTimeout(30 * 1000);
-            conn.setReadTimeout(30 * 1000);
+            conn.setConnectTimeout(PayConstants.HTTP_CONNECT_TIMEOUT);
+            conn.setReadTimeout(PayConstants.HTTP_READ_TIMEOUT);
             if (headers != null) {
                 Enumeration keys = headers.keys();
                 while (keys.hasMoreElements()) {

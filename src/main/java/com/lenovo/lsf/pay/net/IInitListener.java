@@ -2,5 +2,5 @@ package com.lenovo.lsf.pay.net;
 
 public interface IInitListener {
 
-	public void onAfterInit(int retCode, String noticeInfo, String token);
+	public void onAfterInit(int retCode, String userId, String token);
 }

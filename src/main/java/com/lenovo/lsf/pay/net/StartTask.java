@@ -59,10 +59,10 @@ public class StartTask
     public void init() {   	
     	init(new IInitListener(){
 			@Override
-			public void onAfterInit(int errCode, String appId, String appUserId) {
+			public void onAfterInit(int errCode, String userId, String appUserId) {
 				// accountCallback is set only in initLogin; init() before initLogin has none to call.
 				if (accountCallback != null) {
-					accountCallback.onCallBackForApp(errCode, appId, appUserId);
+					accountCallback.onCallBackForApp(errCode, userId, appUserId);
 				}
 			}
     	});
@@ -132,23 +132,21 @@ public class StartTask
 			mHelper.put("ChannelList", channelList);
 			mHelper.put(APP_CONFIG_VERSION, appConfigVer);
 			mHelper.put(CONFIG_VERSION, initResp.getConfigVer());
-			Map<String, String> tmp = initResp.getConfigList();
-			if( tmp != null && tmp.size() >0) {
-				mHelper.putMap(tmp);
+			Map<String, String> configList = initResp.getConfigList();
+			if( configList != null && configList.size() >0) {
+				mHelper.putMap(configList);
 			}
 		}
 		// An empty channel list means the server sent none, so the cached list is restored into
 		// the response instead.
 		if (initResp.getChargeChannelList().size() > 0) {
 			mHelper.put(APP_CONFIG_VERSION, initResp.getAppConfigVer());
-			String cl = initResp.getChannelListString();
-			mHelper.put("ChannelList", cl);
+			mHelper.put("ChannelList", initResp.getChannelListString());
 		} else {
 			initResp.setChannelList(mHelper.getString("ChannelList", ""));
 		}
 		if (listener != null) {
-			// The second argument is the server user id, although the listener parameter is named
-			// appId.
+			// The second argument is the server user id.
 			listener.onAfterInit(initResp.getErrorCode(), initResp
 					.getUserInfo().getUserID(), UserInfoManager.getInstance().mIAppUserID);
 		}
@@ -167,19 +165,19 @@ public class StartTask
 	// for thread to run
     class newThread implements Runnable {
         Message msg;
-        Bundle b ;
-        private boolean flag1;
+        Bundle bundle ;
+        private boolean isNewThread;
         
-        newThread(boolean flag) {
+        newThread(boolean isNewThread) {
             msg = new Message();
-            b = new Bundle();
-            this.flag1 = flag;
+            bundle = new Bundle();
+            this.isNewThread = isNewThread;
         }
         
         @Override
         public void run() {
-            b.putString("name", LenovoIDApi.getStData(activity, "cashier.lenovomm.com", flag1));
-            msg.setData(b);
+            bundle.putString("name", LenovoIDApi.getStData(activity, "cashier.lenovomm.com", isNewThread));
+            msg.setData(bundle);
             newHandler.sendMessage(msg);
         }
     }
@@ -283,7 +281,7 @@ public class StartTask
             }
         }
       
-        public void onAfterInit(int errCode, String appId, String appUserId) 
+        public void onAfterInit(int errCode, String userId, String appUserId) 
         {
         	if (mAct == null) {
         		return;

@@ -52,8 +52,8 @@ public class CheckSignedAliQuickResponse extends BaseResponse {
         return this.resultCode;
     }
 
-    public void setResultCode(int errorCode) {
-        this.resultCode = errorCode;
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
     }
 
     public int getValve() {

@@ -127,9 +127,9 @@ public class ConsumptionRecordResponse extends BaseResponse {
             throw new JSONException("JSONArray is null");
         }
         List details = new ArrayList();
-        int for_to = conDetailArray.length();
+        int count = conDetailArray.length();
         ConsumptionRecord detail = null;
-        for (int i = 0; i < for_to; i++) {
+        for (int i = 0; i < count; i++) {
             detail = new ConsumptionRecord();
             // A non-object element makes getJSONObject throw, which aborts the whole parse rather
             // than skipping that record.

@@ -61,8 +61,8 @@ public class InitResponse extends BaseResponse {
         return plugin;
     }
 
-    public void setPaymentTip(String mPaymentTip) {
-        this.paymentTip = mPaymentTip;
+    public void setPaymentTip(String paymentTip) {
+        this.paymentTip = paymentTip;
     }
 
     public String getPaymentTip() {
@@ -114,13 +114,12 @@ public class InitResponse extends BaseResponse {
      * be set, or the loop throws.
      */
     public Fee getFee(String feeId) {
-        Fee ret = null;
         for (Fee fee : feeList) {
             if (TextUtils.equals(fee.getFeeID(), feeId)) {
                 return fee;
             }
         }
-        return ret;
+        return null;
     }
 
     public void setFeeList(ArrayList<Fee> feeList) {
@@ -140,9 +139,9 @@ public class InitResponse extends BaseResponse {
             throw new JSONException("JSONArray is null");
         }
         ArrayList<Fee> feeList = new ArrayList<Fee>();
-        int for_to = feeListArray.length();
+        int count = feeListArray.length();
         Fee fee = null;
-        for (int i = 0; i < for_to; i++) {
+        for (int i = 0; i < count; i++) {
             fee = new Fee();
             fee.parseJson(feeListArray.getJSONObject(i));
             feeList.add(fee);
@@ -156,12 +155,12 @@ public class InitResponse extends BaseResponse {
             throw new JSONException("JSONArray is null");
         }
         ArrayList<Channel> channelList = new ArrayList<Channel>();
-        int for_to = channelListArray.length();
-        Channel Channel = null;
-        for (int i = 0; i < for_to; i++) {
-            Channel = new Channel();
-            Channel.parseJson(channelListArray.getJSONObject(i));
-            channelList.add(Channel);
+        int count = channelListArray.length();
+        Channel channel = null;
+        for (int i = 0; i < count; i++) {
+            channel = new Channel();
+            channel.parseJson(channelListArray.getJSONObject(i));
+            channelList.add(channel);
         }
         return channelList;
     }
@@ -195,11 +194,11 @@ public class InitResponse extends BaseResponse {
                     JSONObject configListObj = mBodyJsonObject
                             .getJSONObject("configList");
                     configList = new HashMap<String, String>();
-                    Iterator keyit = configListObj.keys();
+                    Iterator keys = configListObj.keys();
                     String key;
                     String value;
-                    while (keyit.hasNext()) {
-                        key = (String) keyit.next();
+                    while (keys.hasNext()) {
+                        key = (String) keys.next();
                         value = configListObj.get(key).toString();
                         configList.put(key, value);
                     }
@@ -292,8 +291,7 @@ public class InitResponse extends BaseResponse {
      */
     public ArrayList<Channel> getPayChannelList() {
         ArrayList<Channel> payChannelList = new ArrayList<Channel>();
-        ArrayList<Channel> chList = channelList;
-        for (Channel ch : chList) {
+        for (Channel ch : channelList) {
             if ((ch.getVisible() & 1)>0) payChannelList.add(ch);
         }
         return payChannelList;
@@ -304,8 +302,7 @@ public class InitResponse extends BaseResponse {
      */
     public ArrayList<Channel> getChargeChannelList() {
         ArrayList<Channel> chargeChannelList = new ArrayList<Channel>();
-        ArrayList<Channel> chList = channelList;
-        for (Channel ch : chList) {
+        for (Channel ch : channelList) {
             if ((ch.getVisible() & 2)>0) chargeChannelList.add(ch);
         }
         return chargeChannelList;

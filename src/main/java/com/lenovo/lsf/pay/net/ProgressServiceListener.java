@@ -40,7 +40,7 @@ public abstract class ProgressServiceListener implements IServiceListener {
 		}
 	}
 
-	public ProgressServiceListener(Activity activity, String msg, String con) {
+	public ProgressServiceListener(Activity activity, String msg, String wrongText) {
 		if (null == activity)
 			return;
 
@@ -49,7 +49,7 @@ public abstract class ProgressServiceListener implements IServiceListener {
 		mDialog.setCancelable(false);
 		mDialog.setCanceledOnTouchOutside(false);
 		mDialog.setMessage(msg);
-		wrongText = con;
+		this.wrongText = wrongText;
 
 		if (!mActivity.isFinishing()) {
 			mDialog.show();

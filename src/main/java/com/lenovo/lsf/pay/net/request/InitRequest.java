@@ -51,11 +51,11 @@ public class InitRequest extends BaseRequest {
      * Constructor taking the app ID, authName, config version and app config version, in that
      * order; cashierVer stays unset until its setter is called.
      */
-    public InitRequest(String aid, String aan, String cv, String acv) {
-    	appID = aid;
-    	authName = aan;
-    	configVer = cv;
-    	appConfigVer = acv;
+    public InitRequest(String appID, String authName, String configVer, String appConfigVer) {
+    	this.appID = appID;
+    	this.authName = authName;
+    	this.configVer = configVer;
+    	this.appConfigVer = appConfigVer;
     }
 
     public JSONObject getJSONObject() {

@@ -21,8 +21,8 @@ public class UserInfoRequest extends BaseRequest {
     /**
      * Sets only authName; appID stays null unless setAppID is called.
      */
-    public UserInfoRequest(String aan) {
-        authName = aan;
+    public UserInfoRequest(String authName) {
+        this.authName = authName;
     }
 
     public String getAppID() {

@@ -36,13 +36,13 @@ public class AnalyticsDataHelper {
             appid = Utility.getLenovoMetaData("lenovo.open.appid", context);
             childChannel = Utility.getChannelString(context);
             // Runs after appid and childChannel are set, because the init event built later in
-            // newHandler reads both.
+            // initHandler reads both.
             getUserId();
         }
     }
 
     /**
-     * Fetches the user id off the main thread, then hands the result to newHandler on the main
+     * Fetches the user id off the main thread, then hands the result to initHandler on the main
      * thread, where the one-time init event is sent.
      */
     private static void getUserId() {
@@ -60,11 +60,11 @@ public class AnalyticsDataHelper {
             @Override
             protected void onPostExecute(String result) {
                 // The message's what must equal MESSAGE_INIT, because that is the only case
-                // newHandler handles.
-                Message request = new Message();
-                request.obj = result;
-                request.what = MESSAGE_INIT;
-                newHandler.sendMessage(request);
+                // initHandler handles.
+                Message message = new Message();
+                message.obj = result;
+                message.what = MESSAGE_INIT;
+                initHandler.sendMessage(message);
 
             }
         }.execute();
@@ -86,7 +86,7 @@ public class AnalyticsDataHelper {
      * The Handler is created without a Looper, so it binds to the looper of the thread that first
      * loads this class; handleMessage then runs on that thread.
      */
-    static Handler newHandler = new Handler() {
+    static Handler initHandler = new Handler() {
 
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {

@@ -141,7 +141,7 @@ public class RecordActivity extends BaseActivity implements XListView.IXListView
 				ChargingRecord record = (ChargingRecord) activity.mChargeDataList
 						.get(position);
 
-				holder.timeTv.setText(record.getCreateData());
+				holder.timeTv.setText(record.getCreateDate());
 				holder.chargeAmountTv.setText(record.getSuccessAmount());
 				holder.chargeWayTv.setText(record.getInputType(activity));
 

@@ -65,7 +65,7 @@ public class RecordDetailActivity extends BaseActivity {
 			tvOrderId.setText(mChargeRecord.getOrderId());
 			tvType.setText(mChargeRecord.getInputType(this));
 			tvMount.setText(mChargeRecord.getSuccessAmount());
-			tvDate.setText(mChargeRecord.getCreateData());
+			tvDate.setText(mChargeRecord.getCreateDate());
 		} else {
 			TextView tvOrderId = (TextView) findViewById(ResourceProxy.id(mContext,"orderid_tv"));
 			TextView tvType = (TextView) findViewById(ResourceProxy.id(mContext,"product_name"));

@@ -192,7 +192,7 @@ public class ChargingRecord implements IParseJSON, Serializable {
 		return "+" + getAibeibi(successAmount);
 	}
 
-	public String getCreateData() {
+	public String getCreateDate() {
 		return strCreateData;
 	}
 

@@ -19,6 +19,7 @@ import com.lenovo.lsf.pay.ui.widget.listener.SelectAmountGridViewListner;
 import com.lenovo.lsf.pay.userdata.UserInfoManager;
 import com.lenovo.lsf.pay.utils.ChargeParams;
 import com.lenovo.lsf.pay.utils.ChargePayActivity;
+import com.lenovo.lsf.pay.utils.PayConstants;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
 import com.lenovo.lsf.pay.utils.ToolUtils;
 
@@ -132,7 +133,7 @@ public class AmountChooseActivity extends BaseActivity {
 	}
 
 	final void showResult(int errorCode) {
-		if (errorCode != -999999) {
+		if (errorCode != PayConstants.CHARGE_CANCELED) {
 			startActivity(new Intent(this, ChargeResultActivity.class)
 					.putExtra("charge_result", errorCode == 1 ? 0 : 1));
 		}

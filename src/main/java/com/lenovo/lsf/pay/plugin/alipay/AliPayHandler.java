@@ -18,6 +18,7 @@ import com.lenovo.lsf.pay.net.response.ChargeResponse;
 import com.lenovo.lsf.pay.plugin.IHandler;
 import com.lenovo.lsf.pay.utils.ChargePayActivity;
 import com.lenovo.lsf.pay.utils.LogUtil;
+import com.lenovo.lsf.pay.utils.PayConstants;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
 import com.lenovo.pop.utility.ToastUtils;
 
@@ -140,7 +141,7 @@ public abstract class AliPayHandler implements IHandler {
 			    else if(TextUtils.equals(resultStatus, "6001")){
 			    	AnalyticsDataHelper.dataStatistics_back("recharge_alipay_back",chargeRequest.getAppID());
 			    	// -999999 marks a user cancel, kept apart from the generic -1 failure.
-			    	onAfterHandler(-999999);
+			    	onAfterHandler(PayConstants.CHARGE_CANCELED);
 			    }
 			    else{
 			    	

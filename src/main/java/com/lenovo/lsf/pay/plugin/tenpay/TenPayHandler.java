@@ -11,6 +11,7 @@ import com.lenovo.lsf.pay.net.response.ChargeResponse;
 import com.lenovo.lsf.pay.plugin.IHandler;
 import com.lenovo.lsf.pay.utils.ChargePayActivity;
 import com.lenovo.lsf.pay.utils.LogUtil;
+import com.lenovo.lsf.pay.utils.PayConstants;
 
 /**
  * Drives one TenPay charge: creates the order, shows the payment page in a dialog, then reports
@@ -122,7 +123,7 @@ public abstract class TenPayHandler implements IHandler {
             webViewDialog.dismiss();
             /* 数据统计—页面退出事件 */
             AnalyticsDataHelper.dataStatistics_back("recharge_tenpay_back", request.getAppID());
-            onAfterHandler(-999999);
+            onAfterHandler(PayConstants.CHARGE_CANCELED);
 
         }
 

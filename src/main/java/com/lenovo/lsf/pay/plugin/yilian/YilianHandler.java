@@ -20,6 +20,7 @@ import com.lenovo.lsf.pay.plugin.IHandler;
 import com.lenovo.lsf.pay.ui.ChargeResultActivity;
 import com.lenovo.lsf.pay.utils.ChargePayActivity;
 import com.lenovo.lsf.pay.utils.LogUtil;
+import com.lenovo.lsf.pay.utils.PayConstants;
 import com.lenovo.lsf.pay.utils.ToolUtils;
 import com.payeco.android.plugin.PayecoPluginLoadingActivity;
 
@@ -172,7 +173,7 @@ public abstract class YilianHandler implements IHandler {
 								if("W101".equals(respCode)){
 									AnalyticsDataHelper.dataStatistics_back("recharge_cup_back", YilianHandler.this.chargeRequest.getAppID());
 									//若respCode=W101 用户在点击支付前就点击了返回，按取消支付处理
-									handler.onAfterHandler(-999999);
+									handler.onAfterHandler(PayConstants.CHARGE_CANCELED);
 								}else{
 									String respDesc = "";
 									if(jobj.has("respDesc")){

@@ -135,7 +135,8 @@ public class AmountChooseActivity extends BaseActivity {
 	final void showResult(int errorCode) {
 		if (errorCode != PayConstants.CHARGE_CANCELED) {
 			startActivity(new Intent(this, ChargeResultActivity.class)
-					.putExtra("charge_result", errorCode == 1 ? 0 : 1));
+					.putExtra("charge_result", errorCode == 1 ? PayConstants.CHARGE_RESULT_SUCCESS
+							: PayConstants.CHARGE_RESULT_FAILED));
 		}
 	}
 

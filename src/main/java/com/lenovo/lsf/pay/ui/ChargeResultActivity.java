@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.lenovo.lsf.pay.utils.LogUtil;
+import com.lenovo.lsf.pay.utils.PayConstants;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
 
 import java.util.Timer;
@@ -29,9 +30,9 @@ public class ChargeResultActivity extends BaseActivity
         LogUtil.d("ChargeResultActivity", "ChargeResultActivity onCreate");
         // A missing extra defaults to 0, which shows the success screen; any nonzero value shows
         // the failure screen.
-        result = getIntent().getIntExtra("charge_result", 0);
+        result = getIntent().getIntExtra("charge_result", PayConstants.CHARGE_RESULT_SUCCESS);
 
-        if (result == 0)
+        if (result == PayConstants.CHARGE_RESULT_SUCCESS)
         {
             this.setContentView(ResourceProxy.layout(mContext,
                     "com_lenovo_lsf_pay_activity_charge_result_success"));
@@ -70,7 +71,7 @@ public class ChargeResultActivity extends BaseActivity
 
     private void initView()
     {
-        if (result == 0)
+        if (result == PayConstants.CHARGE_RESULT_SUCCESS)
         {
             ((Button) findViewById(ResourceProxy.id(mContext, "btn_result1")))
                     .setOnClickListener(new View.OnClickListener()

@@ -20,6 +20,7 @@ import com.lenovo.lsf.pay.net.request.QueryChargingResultRequest;
 import com.lenovo.lsf.pay.net.response.BaseResponse;
 import com.lenovo.lsf.pay.net.response.QueryChargingResultResponse;
 import com.lenovo.lsf.pay.userdata.UserInfoManager;
+import com.lenovo.lsf.pay.utils.PayConstants;
 import com.lenovo.lsf.pay.utils.PreferencesHelper;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
 import com.lenovo.lsf.pay.utils.StringUtil;
@@ -242,7 +243,7 @@ public class ChargeResultProgressActivity extends BaseActivity {
 		dataCollectSuccess();
 		Intent intent = new Intent(ChargeResultProgressActivity.this,
 				ChargeResultActivity.class);
-		intent.putExtra("charge_result", 0);
+		intent.putExtra("charge_result", PayConstants.CHARGE_RESULT_SUCCESS);
 		startActivity(intent);
 	}
 

@@ -86,7 +86,7 @@ public abstract class YilianHandler implements IHandler {
 						curAct.unregisterReceiver(mPayecoPayEndReceiver);
 						mPayecoPayEndReceiver = null;
 						Intent mIntent = new Intent(curAct, ChargeResultActivity.class);
-						mIntent.putExtra("charge_result", 1);
+						mIntent.putExtra("charge_result", PayConstants.CHARGE_RESULT_FAILED);
 						curAct.startActivity(mIntent);
 						return;
 					}else if(null != mPayecoPayEndReceiver) {

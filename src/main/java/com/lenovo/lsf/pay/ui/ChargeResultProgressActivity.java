@@ -36,7 +36,7 @@ public class ChargeResultProgressActivity extends BaseActivity {
 			result_charging_description, result_kefu;
 	CountDown timer;
 	Button btn30S;
-	private int amount, channnel;
+	private int amount, channel;
 	private String transID;
 	String countDownString;// 30秒自动跳转 xxx秒返回的标示
 	int isFromSDK;
@@ -52,7 +52,7 @@ public class ChargeResultProgressActivity extends BaseActivity {
 		// Extras missing from the intent default to 0 amount and -100 channel.
 		amount = getIntent().getIntExtra("charge_amount", 0);
 		transID = getIntent().getStringExtra("charge_transid");
-		channnel = getIntent().getIntExtra("charge_channel", -100);
+		channel = getIntent().getIntExtra("charge_channel", -100);
 		cardType = getIntent().getStringExtra("charge_szf_cardtype");
 		openAppid = getIntent().getStringExtra("charge_openappid");
 		// A zero amount or empty transaction id closes the screen before any query is sent.
@@ -130,9 +130,9 @@ public class ChargeResultProgressActivity extends BaseActivity {
 	final void reset() {
 		if (checkCount == 1) {
 			result_description_tv.setTextColor(Color.parseColor("#e51c23"));
-			int _30s = ResourceProxy.string(mContext,
+			int notArrivedText = ResourceProxy.string(mContext,
 					"com_lenovo_lsf_pay_charge_progress_30s_no_arrive");
-			result_description_tv.setText(_30s);
+			result_description_tv.setText(notArrivedText);
 		} else if (checkCount >= 5) {
 			toFail();
 			return;
@@ -143,7 +143,7 @@ public class ChargeResultProgressActivity extends BaseActivity {
 	}
 
 	/**
-	 * Not referenced here; the wait between queries uses SIX_MINITU.
+	 * Not referenced here; the wait between queries uses SIX_SECONDS.
 	 */
 	protected static final long HALF_MINITU = 30000;
 
@@ -177,13 +177,13 @@ public class ChargeResultProgressActivity extends BaseActivity {
 							setResult(Activity.RESULT_OK, intent);
 							finish();
 						} else {
-							toSucess();
+							toSuccess();
 						}
 					} else if (orderStatus == 0) {
-						// A pending order waits SIX_MINITU and then calls reset(), which queries
+						// A pending order waits SIX_SECONDS and then calls reset(), which queries
 						// again.
 						timer = new CountDown(ChargeResultProgressActivity.this,
-								SIX_MINITU);
+								SIX_SECONDS);
 						timer.start();
 					} else {
 						toFail();
@@ -210,9 +210,9 @@ public class ChargeResultProgressActivity extends BaseActivity {
 		dataCollectFail();
 		btn30S.setVisibility(View.GONE);
 		// The service contact is shown only when a non-empty "service_info" is stored.
-		String service_info = mHelper.getString("service_info", "");
-		if (!TextUtils.isEmpty(service_info)) {
-			result_kefu.setText(service_info);
+		String serviceInfo = mHelper.getString("service_info", "");
+		if (!TextUtils.isEmpty(serviceInfo)) {
+			result_kefu.setText(serviceInfo);
 			result_kefu.setVisibility(View.VISIBLE);
 		}
 		btn_continue.setVisibility(View.VISIBLE);
@@ -221,13 +221,13 @@ public class ChargeResultProgressActivity extends BaseActivity {
 
 	private void dataCollectFail() {
 		// Statistics are recorded only for channels 10 and 27; other channels record nothing.
-		if (channnel == 10) {
+		if (channel == 10) {
 			AnalyticsDataHelper.dataStatistics_recharge("recharge_click_recharge", "0", cardType,
 					transID, null, openAppid);
 			AnalyticsDataHelper.trackEventChannelFail("lenovoid_charge",
 					"phonecard_charge_error", transID, "",
 					"query charge result failed");
-		} else if (channnel == 27) {
+		} else if (channel == 27) {
 			AnalyticsDataHelper.dataStatistics_recharge("recharge_click_recharge", "0", cardType,
 					transID,null, openAppid);
 			AnalyticsDataHelper.trackEventChannelFail("lenovoid_charge",
@@ -239,7 +239,7 @@ public class ChargeResultProgressActivity extends BaseActivity {
 	/**
 	 * The result screen is started without finishing this one.
 	 */
-	final void toSucess() {
+	final void toSuccess() {
 		dataCollectSuccess();
 		Intent intent = new Intent(ChargeResultProgressActivity.this,
 				ChargeResultActivity.class);
@@ -248,10 +248,10 @@ public class ChargeResultProgressActivity extends BaseActivity {
 	}
 
 	final void dataCollectSuccess() {
-		if (channnel == 10) {
+		if (channel == 10) {
 			AnalyticsDataHelper.dataStatistics_recharge("recharge_click_recharge", "1", cardType,
 					transID, null, openAppid);
-		} else if (channnel == 27) {
+		} else if (channel == 27) {
 			AnalyticsDataHelper.dataStatistics_recharge("recharge_click_recharge", "1", cardType,
 					transID, null, openAppid);
 		}
@@ -260,7 +260,7 @@ public class ChargeResultProgressActivity extends BaseActivity {
 	/**
 	 * 6000 ms, that is six seconds between queries.
 	 */
-	protected static final long SIX_MINITU = 6000;
+	protected static final long SIX_SECONDS = 6000;
 
 	/**
 	 * Static class holding an explicit activity reference; onDestroy cancels it so no callback

@@ -16,6 +16,7 @@ import com.lenovo.lsf.pay.analytics.AnalyticsDataHelper;
 import com.lenovo.lsf.pay.net.ProgressServiceListener;
 import com.lenovo.lsf.pay.net.ServiceManager;
 import com.lenovo.lsf.pay.net.charge.IChargeCallback;
+import com.lenovo.lsf.pay.net.parameter.Channel;
 import com.lenovo.lsf.pay.net.request.QueryChargingResultRequest;
 import com.lenovo.lsf.pay.net.response.BaseResponse;
 import com.lenovo.lsf.pay.net.response.QueryChargingResultResponse;
@@ -171,7 +172,9 @@ public class ChargeResultProgressActivity extends BaseActivity {
 								resp.getBalance());
 						// When isFromSDK is 0, 1 or 2 the screen returns RESULT_OK to its caller;
 						// otherwise it opens the result screen.
-						if (isFromSDK == 0 || isFromSDK == 1 || isFromSDK == 2) {
+						if (isFromSDK == PayConstants.FROM_LENOVOID_SDK
+								|| isFromSDK == PayConstants.FROM_GAME_SDK
+								|| isFromSDK == PayConstants.FROM_GAME_SDK_NEW) {
 							dataCollectSuccess();
 							Intent intent = new Intent();
 							setResult(Activity.RESULT_OK, intent);
@@ -221,13 +224,13 @@ public class ChargeResultProgressActivity extends BaseActivity {
 
 	private void dataCollectFail() {
 		// Statistics are recorded only for channels 10 and 27; other channels record nothing.
-		if (channel == 10) {
+		if (channel == Channel.PAY_CHANNEL_SHENZHOUFU) {
 			AnalyticsDataHelper.dataStatistics_recharge("recharge_click_recharge", "0", cardType,
 					transID, null, openAppid);
 			AnalyticsDataHelper.trackEventChannelFail("lenovoid_charge",
 					"phonecard_charge_error", transID, "",
 					"query charge result failed");
-		} else if (channel == 27) {
+		} else if (channel == Channel.PAY_CHANNEL_DIANKA) {
 			AnalyticsDataHelper.dataStatistics_recharge("recharge_click_recharge", "0", cardType,
 					transID,null, openAppid);
 			AnalyticsDataHelper.trackEventChannelFail("lenovoid_charge",
@@ -248,10 +251,10 @@ public class ChargeResultProgressActivity extends BaseActivity {
 	}
 
 	final void dataCollectSuccess() {
-		if (channel == 10) {
+		if (channel == Channel.PAY_CHANNEL_SHENZHOUFU) {
 			AnalyticsDataHelper.dataStatistics_recharge("recharge_click_recharge", "1", cardType,
 					transID, null, openAppid);
-		} else if (channel == 27) {
+		} else if (channel == Channel.PAY_CHANNEL_DIANKA) {
 			AnalyticsDataHelper.dataStatistics_recharge("recharge_click_recharge", "1", cardType,
 					transID, null, openAppid);
 		}

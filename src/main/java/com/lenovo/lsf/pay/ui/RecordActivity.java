@@ -30,6 +30,7 @@ import com.lenovo.lsf.pay.userdata.UserInfoManager;
 import com.lenovo.lsf.pay.utils.ChargePayActivity;
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
+import com.lenovo.lsf.pay.utils.RetCodeConst;
 import com.lenovo.lsf.pay.utils.ToolUtils;
 
 import java.util.ArrayList;
@@ -78,9 +79,9 @@ public class RecordActivity extends BaseActivity implements XListView.IXListView
 		private boolean mbChargeTradeRecord;
 		final RecordActivity activity;
 
-		public TradeRecordAdapter(RecordActivity recordact, boolean b) {
+		public TradeRecordAdapter(RecordActivity recordact, boolean chargeTradeRecord) {
 			activity = recordact;
-			mbChargeTradeRecord = b;
+			mbChargeTradeRecord = chargeTradeRecord;
 			mInflater = LayoutInflater.from(recordact);
 		}
 
@@ -227,8 +228,7 @@ public class RecordActivity extends BaseActivity implements XListView.IXListView
 		sListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView parent, View view, int i, long arg3) {
-				int position = i;
+			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				if (type == CHARGE) {
 					if (position > 0 && position <= mChargeTradeRecordAdapter.getCount()) {
 						ChargingRecord item = (ChargingRecord) mChargeTradeRecordAdapter
@@ -417,7 +417,7 @@ public class RecordActivity extends BaseActivity implements XListView.IXListView
 									mChargeCurPageNum++;
 									mChargeTradeRecordAdapter.notifyDataSetChanged();
 								}
-							} else if (response.getErrorCode() == 9) {
+							} else if (response.getErrorCode() == RetCodeConst.TOKENID_INVALID) {
 								// An empty server message is replaced with the network error text
 								// so the dialog never shows blank.
 								if (TextUtils.isEmpty(response.getErrorMsg())) {
@@ -559,7 +559,7 @@ public class RecordActivity extends BaseActivity implements XListView.IXListView
 									mPayCurPageNum++;
 									mPayTradeRecordAdapter.notifyDataSetChanged();
 								}
-							} else if (response.getErrorCode() == 9) {
+							} else if (response.getErrorCode() == RetCodeConst.TOKENID_INVALID) {
 								if (TextUtils.isEmpty(response.getErrorMsg())) {
 									response.setErrorMsg(getResources().getString(
 											ResourceProxy

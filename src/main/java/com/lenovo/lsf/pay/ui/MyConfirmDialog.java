@@ -23,25 +23,25 @@ public class MyConfirmDialog {
 	private Context mContext;
 	private YDialog dialog;
 
-	public MyConfirmDialog(Activity appContext, boolean hiddenCancel) {
-		mContext = appContext;
-		initUi(appContext);
-		// Despite the name, passing false hides the cancel button and true keeps it shown.
-		if(!hiddenCancel){
+	public MyConfirmDialog(Activity activity, boolean showCancel) {
+		mContext = activity;
+		initUi(activity);
+		// Passing false hides the cancel button and true keeps it shown.
+		if(!showCancel){
 			cancelBtn.setVisibility(View.GONE);
 		}
 	}
 	
-	public MyConfirmDialog(Activity appContext) {
-		mContext = appContext;
-		initUi(appContext);
+	public MyConfirmDialog(Activity activity) {
+		mContext = activity;
+		initUi(activity);
 	}
 
 	/**初始化按钮界面*/
-	private void initUi(Activity appContext) {
-		mContext = appContext;
-		dialog = new YDialog(appContext);
-		LayoutInflater mInflater = LayoutInflater.from(appContext);
+	private void initUi(Activity activity) {
+		mContext = activity;
+		dialog = new YDialog(activity);
+		LayoutInflater mInflater = LayoutInflater.from(activity);
 		View v = mInflater.inflate(ResourceProxy.layout(mContext,
 				"com_lenovo_lsf_pay_activity_pay_confirm_dlg"), null);
 		dialog.setContentView(v);

@@ -24,12 +24,12 @@ public class MyMessageDialog {
 	private YDialog dialog;
 
 	/**设置只有一个确定按钮界面*/
-	public MyMessageDialog(Activity appContext) {
-		mContext = appContext;
+	public MyMessageDialog(Activity activity) {
+		mContext = activity;
 
-		dialog = new YDialog(appContext);
+		dialog = new YDialog(activity);
 
-		LayoutInflater mInflater = LayoutInflater.from(appContext);
+		LayoutInflater mInflater = LayoutInflater.from(activity);
 		View v = mInflater.inflate(ResourceProxy.layout(mContext, "com_lenovo_lsf_pay_activity_pay_message_dlg"), null);
 
 		dialog.setContentView(v);
@@ -38,7 +38,7 @@ public class MyMessageDialog {
 		title = (TextView) titlebar.findViewById(ResourceProxy.id(mContext, "title_text"));
 		messageTV = (TextView) dialog.findViewById(ResourceProxy.id(mContext, "dlg_tv"));
 		sureBtn = (Button) dialog.findViewById(ResourceProxy.id(mContext, "dlg_sure"));
-		title.setText(appContext.getString(ResourceProxy.string(mContext, "com_lenovo_lsf_pay_dlg_title_text")));
+		title.setText(activity.getString(ResourceProxy.string(mContext, "com_lenovo_lsf_pay_dlg_title_text")));
 		sureBtn.setOnClickListener(new MyClickListener(dialog) {
 
 					@Override

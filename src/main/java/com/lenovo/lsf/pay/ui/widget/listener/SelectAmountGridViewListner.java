@@ -31,17 +31,17 @@ public class SelectAmountGridViewListner implements OnItemClickListener {
     List listBeans;
     LayoutInflater mInflater = null;
 
-    public SelectAmountGridViewListner(Context act, List listbeans) {
-        mContext = act;
+    public SelectAmountGridViewListner(Context context, List listbeans) {
+        mContext = context;
         listBeans = listbeans;
-        mInflater = LayoutInflater.from(act);
+        mInflater = LayoutInflater.from(context);
     }
 
     /**
-     * lie is the column count. When selectFirst is true, position 0 is drawn highlighted, matching
-     * the initial selectPos of 0.
+     * columns is the column count. When selectFirst is true, position 0 is drawn highlighted,
+     * matching the initial selectPos of 0.
      */
-    public LinearLayout initLayout(int lie, boolean selectFirst) {
+    public LinearLayout initLayout(int columns, boolean selectFirst) {
 
         LinearLayout view = new LinearLayout(mContext);
         view.setOrientation(LinearLayout.VERTICAL);
@@ -53,13 +53,12 @@ public class SelectAmountGridViewListner implements OnItemClickListener {
         gridView = new MyGridView(mContext, null);
         gridView.setBackgroundResource(ResourceProxy
                 .color(mContext, "com_lenovo_lsf_pay_transparent_all"));
-        gridView.setNumColumns(lie);
+        gridView.setNumColumns(columns);
         gridView.setHorizontalSpacing(20);
         gridView.setVerticalSpacing(20);
         gridView.setGravity(Gravity.CENTER);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        ImageAdapter mainmenu_ia = new ImageAdapter(mContext, selectFirst);
-        gridView.setAdapter(mainmenu_ia);
+        gridView.setAdapter(new ImageAdapter(mContext, selectFirst));
         gridView.setOnItemClickListener(this);
         view.addView(gridView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -148,8 +147,8 @@ public class SelectAmountGridViewListner implements OnItemClickListener {
             }
 
             // Throws ClassCastException if an element is not an Integer.
-            Integer iai = (Integer) listBeans.get(position);
-            holder.tv_select_amount.setText(iai + "元");
+            Integer amount = (Integer) listBeans.get(position);
+            holder.tv_select_amount.setText(amount + "元");
 
             return convertView;
         }
@@ -167,20 +166,20 @@ public class SelectAmountGridViewListner implements OnItemClickListener {
         // assumes every item is on screen, which MyGridView's full-height measure provides.
         // Otherwise it can return null and the next line throws.
         if(selectPos != -1) {
-            View gridview = gridView.getChildAt(selectPos);
-            TextView textView = (TextView) gridview.findViewById(ResourceProxy.id(mContext, "tv_select_amount"));
-            gridview.setBackgroundColor(Color.parseColor("#ffffff"));
+            View oldChild = gridView.getChildAt(selectPos);
+            TextView textView = (TextView) oldChild.findViewById(ResourceProxy.id(mContext, "tv_select_amount"));
+            oldChild.setBackgroundColor(Color.parseColor("#ffffff"));
             textView.setTextColor(Color.parseColor("#535353"));
-            RelativeLayout relativeLayout = (RelativeLayout)gridview.findViewById(ResourceProxy.id(mContext, "line_select_amount"));
+            RelativeLayout relativeLayout = (RelativeLayout)oldChild.findViewById(ResourceProxy.id(mContext, "line_select_amount"));
             relativeLayout.setVisibility(View.VISIBLE);
 
         }
 
-        View gridview = gridView.getChildAt(position);
-        TextView textView = (TextView) gridview.findViewById(ResourceProxy.id(mContext, "tv_select_amount"));
-        gridview.setBackgroundColor(Color.parseColor("#0b7cda"));
+        View child = gridView.getChildAt(position);
+        TextView textView = (TextView) child.findViewById(ResourceProxy.id(mContext, "tv_select_amount"));
+        child.setBackgroundColor(Color.parseColor("#0b7cda"));
         textView.setTextColor(Color.parseColor("#ffffff"));
-        RelativeLayout relativeLayout = (RelativeLayout)gridview.findViewById(ResourceProxy.id(mContext,"line_select_amount"));
+        RelativeLayout relativeLayout = (RelativeLayout)child.findViewById(ResourceProxy.id(mContext,"line_select_amount"));
         relativeLayout.setVisibility(View.INVISIBLE);
 
         // Set only after both views are recoloured, so the next click clears this item.

@@ -28,14 +28,14 @@ public class SelectCardAmountGridViewListner implements OnItemClickListener {
     SelectCardAmountGridViewListner.MyGridView gridView;
     List listBeans;
     LayoutInflater mInflater = null;
-    SelectCardAmountGridViewListner.ImageAdapter mainmenu_ia;
+    SelectCardAmountGridViewListner.ImageAdapter adapter;
     private GridViewCallBackListener mCallBackListener;
 
-    public SelectCardAmountGridViewListner(Context mActivity, List listbeans,
+    public SelectCardAmountGridViewListner(Context context, List listbeans,
             GridViewCallBackListener callBackListener) {
-        mContext = mActivity;
+        mContext = context;
         listBeans = listbeans;
-        mInflater = LayoutInflater.from(mActivity);
+        mInflater = LayoutInflater.from(context);
         mCallBackListener = callBackListener;
     }
 
@@ -47,8 +47,8 @@ public class SelectCardAmountGridViewListner implements OnItemClickListener {
         listBeans = listbeans;
         selectPos = 0;
         selectAmount = 0;
-        mainmenu_ia = new SelectCardAmountGridViewListner.ImageAdapter(mContext);
-        gridView.setAdapter(mainmenu_ia);
+        adapter = new SelectCardAmountGridViewListner.ImageAdapter(mContext);
+        gridView.setAdapter(adapter);
     }
 
     public LinearLayout initLayout(int columns) {
@@ -65,8 +65,8 @@ public class SelectCardAmountGridViewListner implements OnItemClickListener {
         // 17 is Gravity.CENTER, and 0 below is Color.TRANSPARENT.
         gridView.setGravity(17);
         gridView.setSelector(new ColorDrawable(0));
-        mainmenu_ia = new SelectCardAmountGridViewListner.ImageAdapter(mContext);
-        gridView.setAdapter(mainmenu_ia);
+        adapter = new SelectCardAmountGridViewListner.ImageAdapter(mContext);
+        gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
         layout.addView(gridView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -29,7 +29,7 @@ public class SelectPhoneCardAmountGridViewListner implements OnItemClickListener
 	Context mContext;
 	MyGridView gridView;
 	LayoutInflater mInflater = null;
-	ImageAdapter mainmenu_ia;
+	ImageAdapter adapter;
 	List listBeans;
 	
 	/**
@@ -40,8 +40,8 @@ public class SelectPhoneCardAmountGridViewListner implements OnItemClickListener
 		this.listBeans = listBeans;
 		selectPos = 0;
 		selectAmount = 0;
-		mainmenu_ia = new ImageAdapter(this,mContext);
-		gridView.setAdapter(mainmenu_ia);
+		adapter = new ImageAdapter(this,mContext);
+		gridView.setAdapter(adapter);
 	}
 
 	public SelectPhoneCardAmountGridViewListner(Context context,List listBeans){
@@ -68,8 +68,8 @@ public class SelectPhoneCardAmountGridViewListner implements OnItemClickListener
 		gridView.setGravity(Gravity.CENTER);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
-		mainmenu_ia = new ImageAdapter(this,mContext);
-		gridView.setAdapter(mainmenu_ia);
+		adapter = new ImageAdapter(this,mContext);
+		gridView.setAdapter(adapter);
 		
 		gridView.setOnItemClickListener(this);
 		
@@ -90,11 +90,11 @@ public class SelectPhoneCardAmountGridViewListner implements OnItemClickListener
 
 	class ImageAdapter extends BaseAdapter {
 		/**
-		 * Sets the outer mContext to c. Every adapter built in this file passes mContext itself,
-		 * so the value does not change.
+		 * Sets the outer mContext to context. Every adapter built in this file passes mContext
+		 * itself, so the value does not change.
 		 */
-		public ImageAdapter(SelectPhoneCardAmountGridViewListner context,Context c) {
-			context.mContext = c;
+		public ImageAdapter(SelectPhoneCardAmountGridViewListner owner,Context context) {
+			owner.mContext = context;
 		}
 
 		@Override
@@ -142,8 +142,8 @@ public class SelectPhoneCardAmountGridViewListner implements OnItemClickListener
 
 			// Items must be Integer; any other element type throws ClassCastException here and in
 			// onItemClick.
-			Integer amounts = (Integer)listBeans.get(position);
-			holder.tv_select_amount.setText(amounts+"元");
+			Integer amount = (Integer)listBeans.get(position);
+			holder.tv_select_amount.setText(amount+"元");
 			
 			return convertView;
 		}

@@ -121,7 +121,7 @@ public class SelectAmountGridViewListner implements OnItemClickListener {
             if (convertView == null) {
                 holder = new ViewHolder();
 
-                convertView = (ViewGroup) mInflater.inflate(
+                convertView = mInflater.inflate(
                         ResourceProxy.layout(mContext, "com_lenovo_lsf_pay_select_amount_item"),
                         parent, false);
                 holder.line_select_amount = (RelativeLayout) convertView

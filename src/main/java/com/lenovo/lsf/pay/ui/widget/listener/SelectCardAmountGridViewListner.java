@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,14 +58,13 @@ public class SelectCardAmountGridViewListner implements OnItemClickListener {
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // Must run before setListBeans or any click, because both use gridView.
-        gridView = new SelectCardAmountGridViewListner.MyGridView(mContext, (AttributeSet)null);
+        gridView = new SelectCardAmountGridViewListner.MyGridView(mContext, null);
         gridView.setBackgroundResource(ResourceProxy.color(mContext, "com_lenovo_lsf_pay_transparent_all"));
         gridView.setNumColumns(columns);
         gridView.setHorizontalSpacing(20);
         gridView.setVerticalSpacing(20);
-        // 17 is Gravity.CENTER, and 0 below is Color.TRANSPARENT.
-        gridView.setGravity(17);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setGravity(Gravity.CENTER);
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new SelectCardAmountGridViewListner.ImageAdapter(mContext);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
@@ -94,7 +94,7 @@ public class SelectCardAmountGridViewListner implements OnItemClickListener {
             TextView oldText = (TextView)oldChild.findViewById(ResourceProxy.id(this.mContext, "tv_select_amount"));
             oldChild.setBackgroundColor(Color.parseColor("#ffffff"));
             oldText.setTextColor(Color.parseColor("#535353"));
-            ((RelativeLayout)oldChild.findViewById(ResourceProxy.id(this.mContext, "line_select_amount"))).setVisibility(0);
+            ((RelativeLayout)oldChild.findViewById(ResourceProxy.id(this.mContext, "line_select_amount"))).setVisibility(View.VISIBLE);
         }
 
         View child = gridView.getChildAt(position);
@@ -102,7 +102,7 @@ public class SelectCardAmountGridViewListner implements OnItemClickListener {
         child.setBackgroundColor(Color.parseColor("#0b7cda"));
         textView.setTextColor(Color.parseColor("#ffffff"));
         RelativeLayout line = (RelativeLayout)child.findViewById(ResourceProxy.id(mContext, "line_select_amount"));
-        line.setVisibility(4);
+        line.setVisibility(View.INVISIBLE);
         this.selectPos = position;
         this.selectAmount = ((Integer)this.listBeans.get(position)).intValue();
         // Called after selectPos and selectAmount are updated, so the callback can read
@@ -138,7 +138,7 @@ public class SelectCardAmountGridViewListner implements OnItemClickListener {
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // measure with a very large AT_MOST height so every row is laid out
-            int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, Integer.MIN_VALUE);
+            int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
             super.onMeasure(widthMeasureSpec, expandSpec);
         }
     }
@@ -164,7 +164,7 @@ public class SelectCardAmountGridViewListner implements OnItemClickListener {
             ViewHolder holder;
             if(convertView == null) {
                 holder = new ViewHolder();
-                convertView = (ViewGroup)mInflater.inflate(ResourceProxy.layout(mContext,
+                convertView = mInflater.inflate(ResourceProxy.layout(mContext,
                         "com_lenovo_lsf_pay_select_amount_item"), parent, false);
                 holder.line_select_amount = (RelativeLayout)convertView.findViewById(ResourceProxy.id(mContext,
                         "line_select_amount"));

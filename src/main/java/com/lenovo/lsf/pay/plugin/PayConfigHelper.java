@@ -20,7 +20,7 @@ public class PayConfigHelper {
     /**alipay start**/
     public static final String KEY_PARTNER_ID = "partentId";
     public static final String KEY_MD5_PRIVATE = "ebPayKey";
-    public static final String KEY_RETURN_RUL = "returnUrl";
+    public static final String KEY_RETURN_URL = "returnUrl";
     /**alipay end**/
     
     

@@ -124,8 +124,8 @@ public abstract class AliPayHandler implements IHandler {
 				 LogUtil.i("test", "====resultStatus===="+resultStatus);
 			    // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
 			    if(TextUtils.equals(resultStatus, "9000")||TextUtils.equals(resultStatus, "8000")){  
-			    	QueryChargingResult quertResult = new QueryChargingResult(activity,curAct);
-			    	quertResult.queryChargeResult(transId,result,new IChargeCallback<Integer>() {
+			    	QueryChargingResult queryResult = new QueryChargingResult(activity,curAct);
+			    	queryResult.queryChargeResult(transId,result,new IChargeCallback<Integer>() {
 					
 						@Override
 						public void Callback(Integer returnCode) {

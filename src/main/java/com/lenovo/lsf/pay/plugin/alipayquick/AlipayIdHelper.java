@@ -12,13 +12,13 @@ public class AlipayIdHelper {
 	 */
 	private static String mAliQuickTransId;
 	private static int mIsFromSdk;
-	private static Object objClock = new Object();
+	private static Object lock = new Object();
 	public static AlipayIdHelper mInstance = new AlipayIdHelper();
     
 	public static AlipayIdHelper getInstance() {
 		// mInstance is already set eagerly, so the null branch only matters if it was cleared,
 		// since the field is public.
-		synchronized (objClock) {
+		synchronized (lock) {
 			if(null == mInstance) {
 				mInstance = new AlipayIdHelper();
 			}

@@ -89,10 +89,10 @@ public abstract class TenPayHandler implements IHandler {
             queryChargingResult.queryChargeResult(webViewDialog.getTransId(), null,
                     new IChargeCallback<Integer>() {
                         @Override
-                        public void Callback(Integer params) {
+                        public void Callback(Integer returnCode) {
                             // Only a result of 1 is logged as a success; any other value is logged
                             // as "0". Either way the raw value goes to onAfterHandler.
-                            if (params == 1) {
+                            if (returnCode == 1) {
                                 /* 数据统计—充值页面，点击充值事件 */
                                 AnalyticsDataHelper.dataStatistics_recharge("recharge_click_recharge",
                                         "1", "tenpay", webViewDialog.getTransId(), null,
@@ -103,7 +103,7 @@ public abstract class TenPayHandler implements IHandler {
                                         "0", "tenpay", webViewDialog.getTransId(), null,
                                         request.getAppID());
                             }
-                            onAfterHandler(params);
+                            onAfterHandler(returnCode);
                         }
                     });
         }

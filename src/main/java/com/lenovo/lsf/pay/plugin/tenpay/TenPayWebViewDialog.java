@@ -46,16 +46,16 @@ public class TenPayWebViewDialog extends Dialog {
         this.transId = transId;
     }
 
-    public TenPayWebViewDialog(Activity context, String target) {
+    public TenPayWebViewDialog(Activity context, String url) {
         // Raw theme resource id passed as the dialog style.
         super(context, 16973836);
         mContext = context;
         m_acActivity = context;
-        m_url = target;
+        m_url = url;
     }
 
-    public void SetPayCallback(ITenPayWebViewCallback target) {
-        paycallback = target;
+    public void SetPayCallback(ITenPayWebViewCallback callback) {
+        paycallback = callback;
     }
 
     private void addLoadingProgress() {
@@ -219,7 +219,7 @@ public class TenPayWebViewDialog extends Dialog {
 
         void PaySuccess();
 
-        void PayError(String params);
+        void PayError(String error);
 
         void PayCancel();
 

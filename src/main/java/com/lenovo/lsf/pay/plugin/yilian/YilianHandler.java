@@ -156,15 +156,15 @@ public abstract class YilianHandler implements IHandler {
 							if ("0000".equals(respCode)) {
 								QueryChargingResult result = new QueryChargingResult(YilianHandler.this.payActivity, YilianHandler.this.curAct);
 								result.queryChargeResult(transId,respJson,new IChargeCallback<Integer>(){
-	                                public void Callback(final Integer integer) {
-	                                     if (integer == 1) {
+	                                public void Callback(final Integer returnCode) {
+	                                     if (returnCode == 1) {
 	                                    		//返回1 查询支付成功
 	                                    		AnalyticsDataHelper.dataStatistics_recharge("recharge_click_recharge", "1", "cup", transId, null, YilianHandler.this.chargeRequest.getAppID());
 	                                    	} else {
 	                                    		//返回0 失败
 	                                    		AnalyticsDataHelper.dataStatistics_recharge("recharge_click_recharge", "0", "cup", transId, null, YilianHandler.this.chargeRequest.getAppID());
 	                                    	}
-	                                        handler.onAfterHandler(integer);
+	                                        handler.onAfterHandler(returnCode);
 	                                }
 	                            });
 							}else{

@@ -47,8 +47,8 @@ public class TenPayWebViewDialog extends Dialog {
     }
 
     public TenPayWebViewDialog(Activity context, String url) {
-        // Raw theme resource id passed as the dialog style.
-        super(context, 16973836);
+        // Theme resource id passed as the dialog style.
+        super(context, android.R.style.Theme_Light);
         mContext = context;
         m_acActivity = context;
         m_url = url;
@@ -113,7 +113,7 @@ public class TenPayWebViewDialog extends Dialog {
         m_WebView.getSettings().setLoadWithOverviewMode(true);
         mMainRel.addView(m_WebView);
         addContentView(mMainRel, params1);
-        // The load starts before the WebViewClient is set at 232, so callbacks for the first page
+        // The load starts before the WebViewClient is set below, so callbacks for the first page
         // depend on that client being set before the first event arrives.
         m_WebView.loadUrl(m_url);
         addLoadingProgress();

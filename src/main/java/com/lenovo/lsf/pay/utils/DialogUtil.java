@@ -46,10 +46,10 @@ public class DialogUtil {
     @SuppressWarnings("deprecation")
     public synchronized static void showLenovoDialogKeep(
             final Context context, String title, int tip, View myView,
-            int resourceOK, int resourceCancel, boolean isauto,
+            int resourceOK, int resourceCancel, boolean cancelable,
             final AlertDialogOperate operate, boolean keep) {
         showLenovoDialog(context, title, tip, myView, resourceOK,
-                resourceCancel, isauto, operate);
+                resourceCancel, cancelable, operate);
         // Set after the show, which clears the flag of the dialog it replaces; the OK listener
         // reads it at each tap.
         if (keep) {
@@ -64,7 +64,7 @@ public class DialogUtil {
     @SuppressWarnings("deprecation")
     public synchronized static void showLenovoDialog(
             final Context context, String title, String tip, View myView,
-            int resourceOK, int resourceCancel, boolean isauto,
+            int resourceOK, int resourceCancel, boolean cancelable,
             final AlertDialogOperate operate) {
         // The earlier dialog may belong to a window that is already gone, so a failed dismiss is
         // only logged before the reference is dropped.
@@ -96,10 +96,10 @@ public class DialogUtil {
         // the country list dialog takes most of the screen height
         if ("country_select_title".equals(title)) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int sheight = dm.heightPixels;
+            int screenHeight = dm.heightPixels;
             // The height is 77.5% of the screen, rounded: 1920 px gives 1488.5, which becomes
             // 1488.
-            lp.height = (int) (sheight * 0.775 + 0.5);
+            lp.height = (int) (screenHeight * 0.775 + 0.5);
         }
         window.setAttributes(lp);
         View dialog_ok_cancel_mid = window.findViewById(ResourceProxy
@@ -182,10 +182,10 @@ public class DialogUtil {
             dialog_ok_cancel_mid.setVisibility(View.GONE);
             cancel.setVisibility(View.GONE);
         }
-        // isauto controls both outside and system cancel, and only then is operate.cancel()
+        // cancelable controls both outside and system cancel, and only then is operate.cancel()
         // reported.
-        dialog.setCancelable(isauto);
-        if (isauto) {
+        dialog.setCancelable(cancelable);
+        if (cancelable) {
             dialog.setOnCancelListener(new OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -229,7 +229,7 @@ public class DialogUtil {
     @SuppressWarnings("deprecation")
     public synchronized static void showLenovoDialog(
             final Context context, String title, int tip, View myView,
-            int resourceOK, int resourceCancel, boolean isauto,
+            int resourceOK, int resourceCancel, boolean cancelable,
             final AlertDialogOperate operate) {
         if (dialog != null) {
             try {
@@ -257,8 +257,8 @@ public class DialogUtil {
         // the country list dialog takes most of the screen height
         if ("country_select_title".equals(title)) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int sheight = dm.heightPixels;
-            lp.height = (int) (sheight * 0.775 + 0.5);
+            int screenHeight = dm.heightPixels;
+            lp.height = (int) (screenHeight * 0.775 + 0.5);
         }
         window.setAttributes(lp);
         View dialog_ok_cancel_mid = window.findViewById(ResourceProxy
@@ -348,8 +348,8 @@ public class DialogUtil {
             dialog_ok_cancel_mid.setVisibility(View.GONE);
             cancel.setVisibility(View.GONE);
         }
-        dialog.setCancelable(isauto);
-        if (isauto) {
+        dialog.setCancelable(cancelable);
+        if (cancelable) {
             dialog.setOnCancelListener(new OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -392,7 +392,7 @@ public class DialogUtil {
     @SuppressWarnings("deprecation")
     public synchronized static void showLenovoDialog(
             final Context context, int title, String tip, View myView,
-            int resourceOK, int resourceCancel, boolean isauto,
+            int resourceOK, int resourceCancel, boolean cancelable,
             final AlertDialogOperate operate) {
         if (dialog != null) {
             try {
@@ -479,8 +479,8 @@ public class DialogUtil {
             dialog_ok_cancel_mid.setVisibility(View.GONE);
             cancel.setVisibility(View.GONE);
         }
-        dialog.setCancelable(isauto);
-        if (isauto) {
+        dialog.setCancelable(cancelable);
+        if (cancelable) {
             dialog.setOnCancelListener(new OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {

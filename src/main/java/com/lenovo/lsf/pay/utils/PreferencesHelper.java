@@ -49,17 +49,17 @@ public class PreferencesHelper {
 		mEditor.commit();
 	}
 	
-	public boolean getBoolean(String Key, boolean defaultValue) {
-		return mSharedPreferences.getBoolean(Key, defaultValue);
+	public boolean getBoolean(String key, boolean defaultValue) {
+		return mSharedPreferences.getBoolean(key, defaultValue);
 	}
 	
-	public void put(String Key, int value) {
-		mEditor.putInt(Key, value);
+	public void put(String key, int value) {
+		mEditor.putInt(key, value);
 		mEditor.commit();
 	}
 	
-	public int getInt(String Key, int defaultValue) {
-		return mSharedPreferences.getInt(Key, defaultValue);
+	public int getInt(String key, int defaultValue) {
+		return mSharedPreferences.getInt(key, defaultValue);
 	}
 	public void put(String key, String value) {
 		mEditor.putString(key, value);
@@ -71,8 +71,8 @@ public class PreferencesHelper {
 	 * committed.
 	 */
 	public void putMap(Map map){
-            Set<Map.Entry> storItems = map.entrySet();
-            Iterator it = storItems.iterator();
+            Set<Map.Entry> entries = map.entrySet();
+            Iterator it = entries.iterator();
             while(it.hasNext()){
                 Map.Entry entry = (Map.Entry)it.next();
                 mEditor.putString((String)entry.getKey(), (String)entry.getValue());
@@ -80,8 +80,8 @@ public class PreferencesHelper {
             mEditor.commit();
         }
 	
-	public String getString(String Key, String defaultValue) {
-		return mSharedPreferences.getString(Key, defaultValue);
+	public String getString(String key, String defaultValue) {
+		return mSharedPreferences.getString(key, defaultValue);
 	}
 	
 	
@@ -95,8 +95,8 @@ public class PreferencesHelper {
 	/**
 	 * The temp flag is ignored; the key is removed from pay_default either way.
 	 */
-	public void remove(String Key, boolean temp) {
-		mEditor.remove(Key);
+	public void remove(String key, boolean temp) {
+		mEditor.remove(key);
 		mEditor.commit();
 	}
 }

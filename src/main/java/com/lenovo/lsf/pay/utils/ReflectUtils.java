@@ -15,14 +15,14 @@ public class ReflectUtils {
 			Class[] parameters, Object... value) {
 
 		try {
-			Class LsfClass = Class.forName(className);
+			Class clazz = Class.forName(className);
 			// hasMethod matches by name only, so a wrong parameter list still fails at getMethod
 			// and returns null.
-			if (!hasMethod(LsfClass, methodName)) {
+			if (!hasMethod(clazz, methodName)) {
 				return null;
 			} else {
-				Method method = LsfClass.getMethod(methodName, parameters);
-				return method.invoke(LsfClass, value);
+				Method method = clazz.getMethod(methodName, parameters);
+				return method.invoke(clazz, value);
 			}
 		} catch (Exception e) {
 			return null;

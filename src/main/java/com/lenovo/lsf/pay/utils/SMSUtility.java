@@ -24,14 +24,14 @@ public class SMSUtility {
      * @return
      */
     public static boolean isAirplaneModeOn(Context context) {
-        int retry = 0;
+        int airplaneMode = 0;
         try {
-            retry = Settings.System.getInt(context.getContentResolver(),
+            airplaneMode = Settings.System.getInt(context.getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return retry != 0;
+        return airplaneMode != 0;
     }
 
     public static void deleteLenovoSMS(Context context, String phone) {
@@ -74,7 +74,7 @@ public class SMSUtility {
     private static Object getTelephonyManagerInvoke(TelephonyManager tm, String methodName, int slotId) {
         try {
 
-            if (!getMethodDeclaration(TelephonyManager.class, methodName)) {
+            if (!hasDeclaredMethod(TelephonyManager.class, methodName)) {
                 return null;
             }
 
@@ -90,7 +90,7 @@ public class SMSUtility {
     private static Object getTelephonyManagerInvoke(TelephonyManager tm, String methodName, long slotId) {
         try {
 
-            if (!getMethodDeclaration(TelephonyManager.class, methodName)) {
+            if (!hasDeclaredMethod(TelephonyManager.class, methodName)) {
                 return null;
             }
 
@@ -103,7 +103,7 @@ public class SMSUtility {
         return null;
     }
 
-    private static boolean getMethodDeclaration(Class clazz, String method) {
+    private static boolean hasDeclaredMethod(Class clazz, String method) {
         try {
             Method methods[] = clazz.getDeclaredMethods();
             for (Method m : methods) {
@@ -165,19 +165,19 @@ public class SMSUtility {
                     LogUtil.i(TAG, "SimState:::::" + simState1 + "------" + simState2);
 
                     if (simState1 == TelephonyManager.SIM_STATE_READY) {
-                        String imei1 = (String) ReflectUtils.invoke(multiSimUtils,
+                        String subscriberId1 = (String) ReflectUtils.invoke(multiSimUtils,
                                 "getSubscriberId", new Class[]{int.class}, 0);
-                        if (!TextUtils.isEmpty(imei1)) {
-                            LogUtil.i(TAG, "imei1----->" + imei1);
+                        if (!TextUtils.isEmpty(subscriberId1)) {
+                            LogUtil.i(TAG, "imei1----->" + subscriberId1);
                             return true;
                         } else {
                             return false;
                         }
                     } else if (simState2 == TelephonyManager.SIM_STATE_READY) {
-                        String imei2 = (String) ReflectUtils.invoke(multiSimUtils,
+                        String subscriberId2 = (String) ReflectUtils.invoke(multiSimUtils,
                                 "getSubscriberId", new Class[]{int.class}, 1);
-                        if (imei2 != null && !imei2.equals("")) {
-                            LogUtil.i(TAG, "imei2----->" + imei2);
+                        if (subscriberId2 != null && !subscriberId2.equals("")) {
+                            LogUtil.i(TAG, "imei2----->" + subscriberId2);
                             return true;
                         }
                         return false;
@@ -209,12 +209,12 @@ public class SMSUtility {
             }
         } else {
             if (sim.contains(",")) {
-                String[] m = sim.split(",");
-                if (m.length > 0) {
-                    if (m[0].contains("46")) {
-                        result = m[0];
-                    } else if (m.length > 1 && m[1].contains("46")) {
-                        result = m[1];
+                String[] sims = sim.split(",");
+                if (sims.length > 0) {
+                    if (sims[0].contains("46")) {
+                        result = sims[0];
+                    } else if (sims.length > 1 && sims[1].contains("46")) {
+                        result = sims[1];
                     }
                 } else {
                     if (null != imsi && imsi.length() > 5) {

@@ -60,8 +60,7 @@ public class ToolUtils {
         sb.append(ToolUtils.getImei(context))
                 .append(ToolUtils.getAndroidId(context))
                 .append(ToolUtils.getMacAddress(context));
-        String name = ToolUtils.md5Digest(sb.toString());
-        return name;
+        return ToolUtils.md5Digest(sb.toString());
     }
 
     /**
@@ -233,12 +232,12 @@ public class ToolUtils {
      * @return
      * @describe:验证某个apk是否安装
      */
-    public static boolean isApkInstall(Context activity, String packageName) {
-        List<PackageInfo> pakageinfos = activity.getPackageManager()
+    public static boolean isApkInstall(Context context, String packageName) {
+        List<PackageInfo> packageInfos = context.getPackageManager()
                 .getInstalledPackages(0);
         boolean installed = false;
-        for (int j = 0; j < pakageinfos.size(); j++) {
-            String pn = pakageinfos.get(j).packageName;
+        for (int j = 0; j < packageInfos.size(); j++) {
+            String pn = packageInfos.get(j).packageName;
             if (pn.equalsIgnoreCase(packageName)) {
                 installed = true;
                 break;
@@ -344,7 +343,7 @@ public class ToolUtils {
     }
 
     public static String getPayServerAddress(Context context) {
-        String normalAdress = "http://vb.vendor.example/";
+        String normalAddress = "http://vb.vendor.example/";
         BufferedReader br = null;
         try {
             PackageManager packageManager = context.getPackageManager();
@@ -355,22 +354,22 @@ public class ToolUtils {
             File f = new File(destPath);
             if (!f.exists()) {
                 LogUtil.i("test", "===getPayServerAddress=!f.exists()==");
-                return normalAdress;
+                return normalAddress;
             }
 
             br = new BufferedReader(new FileReader(f));
             String addr = br.readLine();
             LogUtil.i("test", "===getPayServerAddress=line==" + addr);
-            if (normalAdress.equalsIgnoreCase(addr)) {
-                return normalAdress;
+            if (normalAddress.equalsIgnoreCase(addr)) {
+                return normalAddress;
             } else if ("http://vbtest.vendor-market.example/".equalsIgnoreCase(addr)) {
                 return "http://vbtest.vendor-market.example/";
             } else if ("http://cashier.vendor-market.example/".equalsIgnoreCase(addr)) {
                 return "http://cashier.vendor-market.example/";
             } else
-                return normalAdress;
+                return normalAddress;
         } catch (Exception e) {
-            return normalAdress;
+            return normalAddress;
         } finally {
             try {
                 if (br != null) {
@@ -383,7 +382,7 @@ public class ToolUtils {
     }
 
     public static String getTequanServerAddress(Context context) {
-        String normalAdress = "http://mkt.vendor-market.example/";
+        String normalAddress = "http://mkt.vendor-market.example/";
         BufferedReader br = null;
         try {
             PackageManager packageManager = context.getPackageManager();
@@ -392,7 +391,7 @@ public class ToolUtils {
                     + mPkgName + "/files/lds.cfg";
             File f = new File(destPath);
             if (!f.exists()) {
-                return normalAdress;
+                return normalAddress;
             }
 
             br = new BufferedReader(new FileReader(f));
@@ -402,9 +401,9 @@ public class ToolUtils {
             } else if ("http://vbtest.vendor-market.example/".equalsIgnoreCase(addr)) {
                 return "http://vbtest.vendor-market.example/";
             } else
-                return normalAdress;
+                return normalAddress;
         } catch (Exception e) {
-            return normalAdress;
+            return normalAddress;
         } finally {
             try {
                 if (br != null) {
@@ -459,7 +458,7 @@ public class ToolUtils {
             String packageName = context.getPackageName();
             ApplicationInfo appinfo = context.getPackageManager().getPackageInfo(packageName, 0).applicationInfo;
             source = appinfo.publicSourceDir;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException1) {
+        } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
         RandomAccessFile accessFile = null;

@@ -164,7 +164,7 @@ public class Utility {
         // The height is rows times the item height (dp scaled to px), plus an extra integer that
         // is not density-scaled. For example, 3 rows of 40 dp at density 2 give 240 plus the
         // extra. Zero rows give 0 with no extra.
-        return count == 0?0:count * dp2px(context, (float)context.getResources().getInteger(ResourceProxy.getResource(context, "integer", "com_lenovo_lsf_autocompleteItemHeight"))) + context.getResources().getInteger(ResourceProxy.getResource(context, "integer", "com_lenovo_lsf_autocompleteExtraHeight"));
+        return count == 0?0:count * dp2px(context, context.getResources().getInteger(ResourceProxy.getResource(context, "integer", "com_lenovo_lsf_autocompleteItemHeight"))) + context.getResources().getInteger(ResourceProxy.getResource(context, "integer", "com_lenovo_lsf_autocompleteExtraHeight"));
     }
 
     public static int dp2px(Context context, float dp) {
@@ -177,7 +177,7 @@ public class Utility {
      * Index of the first element equal to item, using the list element's equals, or -1. A null
      * element in the list throws.
      */
-    public static int indeOf(ArrayList list, Object item) {
+    public static int indexOf(ArrayList list, Object item) {
         for(int index = 0; index < list.size(); ++index) {
             if(list.get(index).equals(item)) {
                 return index;
@@ -192,9 +192,9 @@ public class Utility {
      * ms. setVisibility(0) is View.VISIBLE, so the view ends up shown again.
      */
     public static synchronized void hideAutoShowingMessage(final TextView view) {
-        AlphaAnimation aplhaAnimation = new AlphaAnimation(1.0F, 0.0F);
-        aplhaAnimation.setDuration(300L);
-        aplhaAnimation.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
+        fadeOut.setDuration(300L);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
             }
 
@@ -210,7 +210,7 @@ public class Utility {
             }
         });
         view.setVisibility(View.INVISIBLE);
-        view.startAnimation(aplhaAnimation);
+        view.startAnimation(fadeOut);
     }
 
     public static void openNetworkSettings(Context context) {
@@ -312,7 +312,7 @@ public class Utility {
         }
     }
 
-    public static boolean isEmaiName(String name) {
+    public static boolean isEmailName(String name) {
         if (name != null && name.contains("@")) {
             return true;
         }
@@ -334,10 +334,8 @@ public class Utility {
      * True only when this code runs inside the com.lenovo.lsf package itself.
      */
     public static boolean isCalledByAPK(Context context) {
-        boolean isAPK;
         String packageName = context.getPackageName();
-        isAPK = APK_NAME_LENOVOID.equals(packageName);
-        return isAPK;
+        return APK_NAME_LENOVOID.equals(packageName);
     }
 
     /**
@@ -462,8 +460,7 @@ public class Utility {
             if(packageInfo == null) {
                 return 0;
             }
-            boolean m = packageInfo.applicationInfo.enabled;
-            if(!m) {
+            if(!packageInfo.applicationInfo.enabled) {
                 return 0;
             }
             return packageInfo.versionCode;
@@ -504,8 +501,7 @@ public class Utility {
         Context appContext = context.getApplicationContext();
         // All portrait helpers share this layout: <filesDir>/.lenovo/<name>.png in the application
         // context. The name is used as given, so it must be a valid file name.
-        String path = appContext.getFilesDir().getAbsolutePath() + "/.lenovo/" + name + ".png";
-        return path;
+        return appContext.getFilesDir().getAbsolutePath() + "/.lenovo/" + name + ".png";
     }
 
     /**
@@ -552,8 +548,7 @@ public class Utility {
         Context appContext = context.getApplicationContext();
         String filesDir = appContext.getFilesDir().getAbsolutePath();
         // Returns null when the file is absent or cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeFile(filesDir + "/.lenovo/" + name + ".png");
-        return bitmap;
+        return BitmapFactory.decodeFile(filesDir + "/.lenovo/" + name + ".png");
     }
 
     public static boolean removePortrait(String name, Context context) {
@@ -588,7 +583,7 @@ public class Utility {
             Class clazz = Class.forName(className);
             Method method = clazz.getDeclaredMethod(methodName, parameterTypes);
             method.setAccessible(true);
-            result = method.invoke((Object)null, args);
+            result = method.invoke(null, args);
         } catch (RuntimeException e) {
             LogUtil.d(TAG, "e=" + e);
         } catch (ClassNotFoundException e) {
@@ -657,17 +652,17 @@ public class Utility {
             return null;
         }
 
-        String xstr = null;
+        String tagString = null;
 
         String channel = null;
         try {
             byte[] buffer = new byte[TAG_MAX_LENGTH];
-            long lenchannel = 0L;
+            long readLength = 0L;
             accessFile = new RandomAccessFile(apkDir, "r");
             long fileLength = accessFile.length();
             // Files no longer than 64 bytes cannot hold the marker, so the method returns null.
-            if (fileLength <= (long) TAG_MAX_LENGTH) {
-                return xstr;
+            if (fileLength <= TAG_MAX_LENGTH) {
+                return tagString;
             }
 
             // Scans backward one byte at a time, from where a bare marker would end the file down
@@ -675,13 +670,13 @@ public class Utility {
             // down to 937 are tried. Each read covers from the offset to the end of the file. The
             // channel is the text after the marker up to the end of the file. It is null if no
             // offset matches.
-            for (long startindex = fileLength - (long) CHANNEL_TAG.length(); startindex > fileLength - (long) TAG_MAX_LENGTH; --startindex) {
+            for (long startindex = fileLength - CHANNEL_TAG.length(); startindex > fileLength - TAG_MAX_LENGTH; --startindex) {
                 accessFile.seek(startindex);
-                lenchannel = Math.min((long) TAG_MAX_LENGTH, fileLength - startindex);
-                accessFile.read(buffer, 0, (int) lenchannel);
-                xstr = new String(buffer);
-                if (xstr.startsWith(CHANNEL_TAG)) {
-                    channel = xstr.substring(CHANNEL_TAG.length(), (int) lenchannel);
+                readLength = Math.min(TAG_MAX_LENGTH, fileLength - startindex);
+                accessFile.read(buffer, 0, (int) readLength);
+                tagString = new String(buffer);
+                if (tagString.startsWith(CHANNEL_TAG)) {
+                    channel = tagString.substring(CHANNEL_TAG.length(), (int) readLength);
                     break;
                 }
             }

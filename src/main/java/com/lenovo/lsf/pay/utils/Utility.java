@@ -57,13 +57,12 @@ public class Utility {
     private static final String EX_PACKAGE_NAME = "com.lenovo.leos.pushengine";
 
     /**
-     * Reads one <meta-data> entry of the calling app (flag 128 is GET_META_DATA). Returns null
-     * when there is no meta-data bundle, the key is absent, or any lookup fails. Non-string values
-     * come back via toString().
+     * Reads one <meta-data> entry of the calling app. Returns null when there is no meta-data
+     * bundle, the key is absent, or any lookup fails. Non-string values come back via toString().
      */
     public static String getLenovoMetaData(String name, Context context) {
         try {
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if (metaData == null) {
                 return null;
             } else {
@@ -152,7 +151,7 @@ public class Utility {
 
     public static boolean restrictPasswordInput(EditText editText, CharSequence text, Editable editable) {
         // Passwords are capped at 20 characters.
-        return restrictEditViewInput(editText, text, editable, 20);
+        return restrictEditViewInput(editText, text, editable, Constants.PASSWORD_LENGTH);
     }
 
     public static int getAutoCompleteHeight(Context context, int count) {
@@ -189,7 +188,7 @@ public class Utility {
 
     /**
      * Fades the view out over 300 ms. When that ends, it waits 1700 ms and fades back in over 300
-     * ms. setVisibility(0) is View.VISIBLE, so the view ends up shown again.
+     * ms, so the view ends up shown again.
      */
     public static synchronized void hideAutoShowingMessage(final TextView view) {
         AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
@@ -203,7 +202,7 @@ public class Utility {
                 fadeIn.setStartOffset(1700L);
                 fadeIn.setDuration(300L);
                 view.startAnimation(fadeIn);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -355,13 +354,14 @@ public class Utility {
     }
 
     /**
-     * The key changes once per day. Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and
-     * DAY_OF_MONTH, appended without padding or separators.
+     * The key changes once per day: YEAR, zero-based MONTH and DAY_OF_MONTH, appended without
+     * padding or separators.
      */
     public static String getOneKeyLoginTimesKeyInOneDay() {
         Calendar calendar = Calendar.getInstance();
         StringBuilder builder = (new StringBuilder()).append("LenovoID_");
-        builder.append(calendar.get(1)).append(calendar.get(2)).append(calendar.get(5));
+        builder.append(calendar.get(Calendar.YEAR)).append(calendar.get(Calendar.MONTH))
+                .append(calendar.get(Calendar.DAY_OF_MONTH));
         return builder.toString();
     }
 

@@ -1,6 +1,7 @@
 package com.lenovo.lsf.pay.utils;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.lenovo.pop.utility.ToastUtils;
 
@@ -32,16 +33,15 @@ public class ErrorTip {
     }
 
     /**
-     * The name is resolved to a string resource id and shown as a toast, with 1 passed as the
-     * duration.
+     * The name is resolved to a string resource id and shown as a long toast.
      */
     public static void local(final Context context, final String messageResId) {
         ToastUtils.makeText(context, ResourceProxy.getIdentifier(context, "string",
-                messageResId), 1).show();
+                messageResId), Toast.LENGTH_LONG).show();
     }
 
     public static void local(final Context context, final int messageResId) {
-        ToastUtils.makeText(context, messageResId, 1).show();
+        ToastUtils.makeText(context, messageResId, Toast.LENGTH_LONG).show();
     }
 
     private ErrorTip() {

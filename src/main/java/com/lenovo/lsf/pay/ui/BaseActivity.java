@@ -209,11 +209,11 @@ public abstract class BaseActivity extends AccountAuthenticatorActivity implemen
      */
     public abstract String getCustomTitle();
 
-    public void ErrorNet(String methodName)
+    public void ErrorNet(String messageResId)
     {
     }
 
-    public void ErrorLocal(String methodName)
+    public void ErrorLocal(String messageResId)
     {
     }
 

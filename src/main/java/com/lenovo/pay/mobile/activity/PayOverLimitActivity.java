@@ -84,11 +84,11 @@ public class PayOverLimitActivity extends Activity {
         String name = accountInput.getText().toString().trim();
         String idNumber = passwordInput.getText().toString().trim();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idNumber)) {
-            access$3400(this, true, getString(ResourceProxy.getString(this,
+            showErrorTip(this, true, getString(ResourceProxy.getString(this,
                     "com_lenovo_pay_overlimit_empty_tip")));
             return;
         }
-        access$3400(this, false, "");
+        showErrorTip(this, false, "");
         authParam = new String[] {token, name, idNumber, userId};
         retryCount = 0;
         retryAuth(authParam);
@@ -119,7 +119,7 @@ public class PayOverLimitActivity extends Activity {
     /**
      * Shows the message under the fields, or hides it.
      */
-    static void access$3400(PayOverLimitActivity activity, boolean show, String message) {
+    static void showErrorTip(PayOverLimitActivity activity, boolean show, String message) {
         activity.errorTip.setText(message);
         activity.errorTip.setVisibility(show ? View.VISIBLE : View.GONE);
     }

@@ -38,30 +38,30 @@ class RealAuthResultCallback
       LogUtil.i("realauth", "4");
       if ("3".equals(aPayMessageList[0])) {
         ToastUtils.makeText(appContext, "实名认证失败:通讯异常,请重试", 0).show();
-        PayOverLimitActivity.access$3400(activity, true, "实名认证失败:通讯异常,请重试");
+        PayOverLimitActivity.showErrorTip(activity, true, "实名认证失败:通讯异常,请重试");
       }
       else if ("4".equals(aPayMessageList[0])) {
         ToastUtils.makeText(appContext, "实名认证失败:身份证姓名为空,请重试", 0).show();
-        PayOverLimitActivity.access$3400(activity, true, "实名认证失败:身份证姓名为空,请重试");
+        PayOverLimitActivity.showErrorTip(activity, true, "实名认证失败:身份证姓名为空,请重试");
       }
       else if ("5".equals(aPayMessageList[0])) {
         ToastUtils.makeText(appContext, "实名认证失败:身份证姓名错误,请重试", 0).show();
-        PayOverLimitActivity.access$3400(activity, true, "实名认证失败:身份证姓名错误,请重试");
+        PayOverLimitActivity.showErrorTip(activity, true, "实名认证失败:身份证姓名错误,请重试");
       }
       else if ("6".equals(aPayMessageList[0])) {
         ToastUtils.makeText(appContext, "实名认证失败:身份证号码错误,请重试", 0).show();
-        PayOverLimitActivity.access$3400(activity, true, "实名认证失败:身份证号码错误,请重试");
+        PayOverLimitActivity.showErrorTip(activity, true, "实名认证失败:身份证号码错误,请重试");
       }
       else if ("7".equals(aPayMessageList[0])) {
         ToastUtils.makeText(appContext, "实名认证失败:认证失败,请重试", 0).show();
-        PayOverLimitActivity.access$3400(activity, true, "实名认证失败:认证失败,请重试");
+        PayOverLimitActivity.showErrorTip(activity, true, "实名认证失败:认证失败,请重试");
       } else {
         if (("2".equals(aPayMessageList[0])) && (activity.retryCount < 3)) {
           activity.retryCount = (1 + activity.retryCount);
           activity.retryAuth(activity.authParam);
         } else {
           ToastUtils.makeText(appContext, "实名认证失败:认证失败,请重试", 0).show();
-          PayOverLimitActivity.access$3400(activity, true, "实名认证失败:认证失败,请重试");
+          PayOverLimitActivity.showErrorTip(activity, true, "实名认证失败:认证失败,请重试");
         }
       }
       SdkInitHelper.record(StatKeys.REAL_AUTH_RESULT, aPayMessageList[0]);

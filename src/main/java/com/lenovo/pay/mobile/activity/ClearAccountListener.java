@@ -3,7 +3,7 @@ package com.lenovo.pay.mobile.activity;
 import android.view.View;
 
 /**
- * Clears the account field and hides its clear icon. Nothing happens if the field is null.
+ * Clears the real-name field and hides its clear icon. Nothing happens if the field is null.
  */
 class ClearAccountListener implements View.OnClickListener {
 
@@ -15,9 +15,9 @@ class ClearAccountListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        if (null != activity.accountInput) {
-            activity.accountInput.setText("");
-            activity.accountClearIcon.setVisibility(View.GONE);
+        if (null != activity.nameInput) {
+            activity.nameInput.setText("");
+            activity.nameClearIcon.setVisibility(View.GONE);
         }
     }
 

@@ -3,7 +3,7 @@ package com.lenovo.pay.mobile.activity;
 import android.view.View;
 
 /**
- * Clears the password field and hides its clear icon. Nothing happens if the field is null.
+ * Clears the ID number field and hides its clear icon. Nothing happens if the field is null.
  */
 class ClearPasswordListener implements View.OnClickListener {
 
@@ -15,9 +15,9 @@ class ClearPasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        if (null != activity.passwordInput) {
-        	activity.passwordInput.setText("");
-        	activity.passwordClearIcon.setVisibility(View.GONE);
+        if (null != activity.idNumberInput) {
+        	activity.idNumberInput.setText("");
+        	activity.idNumberClearIcon.setVisibility(View.GONE);
         }
     }
 }

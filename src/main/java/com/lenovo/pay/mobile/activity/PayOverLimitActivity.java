@@ -26,8 +26,8 @@ import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
 public class PayOverLimitActivity extends Activity {
 
     /** The real name and the ID number, each with an icon that clears it. */
-    EditText accountInput, passwordInput;
-    View accountClearIcon, passwordClearIcon;
+    EditText nameInput, idNumberInput;
+    View nameClearIcon, idNumberClearIcon;
     private TextView errorTip;
 
     String userId;
@@ -42,18 +42,18 @@ public class PayOverLimitActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceProxy.getLayout(this, "com_lenovo_pay_overlimit_layout"));
-        accountInput = (EditText) findViewById(getId(this, "overlimit_name_input"));
-        passwordInput = (EditText) findViewById(getId(this, "overlimit_id_input"));
-        accountClearIcon = findViewById(getId(this, "overlimit_name_clear"));
-        passwordClearIcon = findViewById(getId(this, "overlimit_id_clear"));
+        nameInput = (EditText) findViewById(getId(this, "overlimit_name_input"));
+        idNumberInput = (EditText) findViewById(getId(this, "overlimit_id_input"));
+        nameClearIcon = findViewById(getId(this, "overlimit_name_clear"));
+        idNumberClearIcon = findViewById(getId(this, "overlimit_id_clear"));
         errorTip = (TextView) findViewById(getId(this, "overlimit_error"));
         findViewById(getId(this, "overlimit_back")).setOnClickListener(new BackClickListener(this));
-        accountClearIcon.setOnClickListener(new ClearAccountListener(this));
-        passwordClearIcon.setOnClickListener(new ClearPasswordListener(this));
+        nameClearIcon.setOnClickListener(new ClearAccountListener(this));
+        idNumberClearIcon.setOnClickListener(new ClearPasswordListener(this));
         findViewById(getId(this, "overlimit_confirm"))
                 .setOnClickListener(new ConfirmClickListener(this));
-        showClearIconWithText(accountInput, accountClearIcon);
-        showClearIconWithText(passwordInput, passwordClearIcon);
+        showClearIconWithText(nameInput, nameClearIcon);
+        showClearIconWithText(idNumberInput, idNumberClearIcon);
         callback = new RealAuthResultCallback(this, getApplicationContext());
         userId = LenovoStTokenHolder.getInstance().userId;
         new StDataTask(this).execute();
@@ -81,8 +81,8 @@ public class PayOverLimitActivity extends Activity {
      * Both fields must be filled; the check then starts afresh with up to three retries.
      */
     void submit() {
-        String name = accountInput.getText().toString().trim();
-        String idNumber = passwordInput.getText().toString().trim();
+        String name = nameInput.getText().toString().trim();
+        String idNumber = idNumberInput.getText().toString().trim();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idNumber)) {
             showErrorTip(this, true, getString(ResourceProxy.getString(this,
                     "com_lenovo_pay_overlimit_empty_tip")));

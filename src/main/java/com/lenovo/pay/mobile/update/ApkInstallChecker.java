@@ -186,7 +186,7 @@ public class ApkInstallChecker
     this.handler.sendMessage(msg);
   }
 
-  static void access$2700(ApkInstallChecker checker, int msgCode) {
+  static void sendResult(ApkInstallChecker checker, int msgCode) {
     checker.sendResultMessage(msgCode);
   }
 }

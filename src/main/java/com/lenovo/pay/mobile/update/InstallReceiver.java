@@ -32,7 +32,7 @@ class InstallReceiver extends BroadcastReceiver
           this.owner.timer.cancel();
         }
         LogUtil.e("CheckApkInstall", "BroadcastReceiver LENOVOAPK_INSTALL_SUCCESS");
-        ApkInstallChecker.access$2700(this.owner, 5000);
+        ApkInstallChecker.sendResult(this.owner, 5000);
       }
     }
   }

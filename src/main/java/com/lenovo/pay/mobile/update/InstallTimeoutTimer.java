@@ -24,7 +24,7 @@ class InstallTimeoutTimer extends CountDownTimer
     LoadingDialogHelper.dismiss();
     this.owner.unregisterInstallReceiver();
     this.owner.timedOut = true;
-    ApkInstallChecker.access$2700(this.owner, 5001);
+    ApkInstallChecker.sendResult(this.owner, 5001);
 
     LogUtil.e("CheckApkInstall", "timeout");
   }

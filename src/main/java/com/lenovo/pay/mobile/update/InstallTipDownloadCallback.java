@@ -19,6 +19,6 @@ class InstallTipDownloadCallback implements ICallBack
     if (((Integer) result).intValue() == 0)
       this.owner.owner.startInstall();
     else
-      ApkInstallChecker.access$2700(this.owner.owner, 5001);
+      ApkInstallChecker.sendResult(this.owner.owner, 5001);
   }
 }

@@ -23,40 +23,40 @@ class RealAuthResultCallback
 
   public void onFinished(boolean success, String message)
   {
-    String[] aPayMessageList = message.split("-");
+    String[] parts = message.split("-");
     if (success) {
       LogUtil.i("realauth", "3");
       LenovoStTokenHolder.getInstance().setToken(activity.token);
       LenovoStTokenHolder.getInstance().setUserId(activity.userId);
-      LogUtil.i("realauth", "doRegistRealAuth a:[" + aPayMessageList[0] + "," + aPayMessageList[1] + "," + aPayMessageList[2] + "]");
-      if (("0".equals(aPayMessageList[0])) || ("12".equals(aPayMessageList[0])));
-      if (("1".equals(aPayMessageList[2])) || ("0".equals(aPayMessageList[2])));
+      LogUtil.i("realauth", "doRegistRealAuth a:[" + parts[0] + "," + parts[1] + "," + parts[2] + "]");
+      if (("0".equals(parts[0])) || ("12".equals(parts[0])));
+      if (("1".equals(parts[2])) || ("0".equals(parts[2])));
       ToastUtils.makeText(appContext, "实名认证成功", 0).show();
-      SdkInitHelper.record(StatKeys.REAL_AUTH_RESULT, aPayMessageList[0]);
+      SdkInitHelper.record(StatKeys.REAL_AUTH_RESULT, parts[0]);
       activity.onRealAuthSuccess();
     } else {
       LogUtil.i("realauth", "4");
-      if ("3".equals(aPayMessageList[0])) {
+      if ("3".equals(parts[0])) {
         ToastUtils.makeText(appContext, "实名认证失败:通讯异常,请重试", 0).show();
         PayOverLimitActivity.showErrorTip(activity, true, "实名认证失败:通讯异常,请重试");
       }
-      else if ("4".equals(aPayMessageList[0])) {
+      else if ("4".equals(parts[0])) {
         ToastUtils.makeText(appContext, "实名认证失败:身份证姓名为空,请重试", 0).show();
         PayOverLimitActivity.showErrorTip(activity, true, "实名认证失败:身份证姓名为空,请重试");
       }
-      else if ("5".equals(aPayMessageList[0])) {
+      else if ("5".equals(parts[0])) {
         ToastUtils.makeText(appContext, "实名认证失败:身份证姓名错误,请重试", 0).show();
         PayOverLimitActivity.showErrorTip(activity, true, "实名认证失败:身份证姓名错误,请重试");
       }
-      else if ("6".equals(aPayMessageList[0])) {
+      else if ("6".equals(parts[0])) {
         ToastUtils.makeText(appContext, "实名认证失败:身份证号码错误,请重试", 0).show();
         PayOverLimitActivity.showErrorTip(activity, true, "实名认证失败:身份证号码错误,请重试");
       }
-      else if ("7".equals(aPayMessageList[0])) {
+      else if ("7".equals(parts[0])) {
         ToastUtils.makeText(appContext, "实名认证失败:认证失败,请重试", 0).show();
         PayOverLimitActivity.showErrorTip(activity, true, "实名认证失败:认证失败,请重试");
       } else {
-        if (("2".equals(aPayMessageList[0])) && (activity.retryCount < 3)) {
+        if (("2".equals(parts[0])) && (activity.retryCount < 3)) {
           activity.retryCount = (1 + activity.retryCount);
           activity.retryAuth(activity.authParam);
         } else {
@@ -64,7 +64,7 @@ class RealAuthResultCallback
           PayOverLimitActivity.showErrorTip(activity, true, "实名认证失败:认证失败,请重试");
         }
       }
-      SdkInitHelper.record(StatKeys.REAL_AUTH_RESULT, aPayMessageList[0]);
+      SdkInitHelper.record(StatKeys.REAL_AUTH_RESULT, parts[0]);
     }
   }
 }

@@ -23,22 +23,22 @@ class RealAuthTask extends AsyncTask
 		activity = payoverlimitactivity;
 	}
 
-	protected String[] runRealAuth(String as[])
+	protected String[] runRealAuth(String params[])
 	{
 		SdkInitHelper.trackEvent("overlimit_page_realauth", null);
 		// Expects at least four strings; note the service receives them in the order 0, 3, 1, 2.
-		String s = as[0];
-		String s1 = as[1];
-		String s2 = as[2];
-		String s3 = as[3];
-		String as1[] = PayService.getInstance().verifyRealIdentity(activity, s, s3, s1, s2);
-		LogUtil.i("realauth", (new StringBuilder()).append("real auth result:").append(as1[0]).toString());
-		return as1;
+		String token = params[0];
+		String name = params[1];
+		String idNumber = params[2];
+		String userId = params[3];
+		String result[] = PayService.getInstance().verifyRealIdentity(activity, token, userId, name, idNumber);
+		LogUtil.i("realauth", (new StringBuilder()).append("real auth result:").append(result[0]).toString());
+		return result;
 	}
 
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		showResult((String[])obj);
+		showResult((String[])result);
 	}
 
 	protected void onPreExecute()
@@ -60,23 +60,23 @@ class RealAuthTask extends AsyncTask
 		}
 	}
 
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
 	{
-		return runRealAuth((String[])aobj);
+		return runRealAuth((String[])params);
 	}
 
-	protected void showResult(String as[])
+	protected void showResult(String result[])
 	{
 		LogUtil.d("PayOverLimitActivity", "regist end");
 		progressDialog.dismiss();
 		// Only "0" in the first slot means success; the second slot is passed on as the message in
 		// both cases.
-		if ("0".equals(as[0]))
+		if ("0".equals(result[0]))
 		{
-			activity.callback.onFinished(true, as[1]);
+			activity.callback.onFinished(true, result[1]);
 		} else
 		{
-			activity.callback.onFinished(false, as[1]);
+			activity.callback.onFinished(false, result[1]);
 		}
 	}
 }

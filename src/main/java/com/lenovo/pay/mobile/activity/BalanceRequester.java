@@ -22,15 +22,15 @@ class BalanceRequester
 	public void run()
 	{
 		SdkInitHelper.trackStatus("mobile_check_balance", "req", null);
-		com.lenovo.lsf.pay.net.request.UserInfoRequest h1 = new com.lenovo.lsf.pay.net.request.UserInfoRequest();
-		h1.setAuthName(com.lenovo.pay.service.message.parameter.LenovoStTokenHolder.getInstance().stData);
-		h1.setAppID(stDataLoader.cashierView.cashier.getAppId());
+		com.lenovo.lsf.pay.net.request.UserInfoRequest request = new com.lenovo.lsf.pay.net.request.UserInfoRequest();
+		request.setAuthName(com.lenovo.pay.service.message.parameter.LenovoStTokenHolder.getInstance().stData);
+		request.setAppID(stDataLoader.cashierView.cashier.getAppId());
 		com.lenovo.pay.service.message.parameter.LenovoStTokenHolder.getInstance().setAppId(stDataLoader.cashierView.cashier.getAppId());
-		h1.setVersion("1.0");
-		h1.setType(1);
+		request.setVersion("1.0");
+		request.setType(1);
 		int price = stDataLoader.cashierView.cashier.getFinalPrice(stDataLoader.cashierView.cashier.payTypeSchema);
 		com.lenovo.pay.service.message.parameter.LenovoStTokenHolder.getInstance().setOrderPrice(price);
-		h1.setPrice(price);
-		PayService.getInstance().checkBalance(stDataLoader.cashierView.cashier.activity, h1, new BalanceListener(this));
+		request.setPrice(price);
+		PayService.getInstance().checkBalance(stDataLoader.cashierView.cashier.activity, request, new BalanceListener(this));
 	}
 }

@@ -22,10 +22,10 @@ public class CreateOrderHelper
 	int retryCount;
 	int retryDelay;
 
-	public CreateOrderHelper(PayController cashier1)
+	public CreateOrderHelper(PayController controller)
 	{
 		handler = new RetryHandler(this);
-		cashier = cashier1;
+		cashier = controller;
 		activity = cashier.activity;
 		// With these values a failing order is sent at most three times, 3000 ms apart.
 		retryDelay = 3000;
@@ -33,16 +33,16 @@ public class CreateOrderHelper
 		retryCount = maxRetries;
 	}
 
-	void sendRequest(com.lenovo.pay.service.message.request.CreateOrderRequest g1, IServiceListener iservicelistener)
+	void sendRequest(com.lenovo.pay.service.message.request.CreateOrderRequest request, IServiceListener listener)
 	{
-		PayService.getInstance().createOrder(activity, g1, iservicelistener);
+		PayService.getInstance().createOrder(activity, request, listener);
 	}
 
-	public void createOrder(String s, String s1)
+	public void createOrder(String cpOrderId, String transId)
 	{
 		request = new com.lenovo.pay.service.message.request.CreateOrderRequest();
-		request.setCpOrderId(s);
-		request.setTransId(s1);
+		request.setCpOrderId(cpOrderId);
+		request.setTransId(transId);
 		listener = new CreateOrderListener(this);
 		// Message 1 makes RetryHandler send the stored request on the handler's thread.
 		handler.sendEmptyMessage(1);

@@ -15,10 +15,10 @@ class StDataLoader
 	final CashierView cashierView;
 	final ICallBack callBack;
 
-	StDataLoader(CashierView mainView1, ICallBack icallback)
+	StDataLoader(CashierView mainView, ICallBack icallback)
 	{
 		super();
-		cashierView = mainView1;
+		cashierView = mainView;
 		callBack = icallback;
 	}
 
@@ -26,12 +26,12 @@ class StDataLoader
 	{
 		// Looked up by reflection, so the result may be null when that class is absent; it is
 		// stored as is.
-		String s = (String)ReflectUtils.invokeClass("com.lenovo.lsf.lenovoid.LenovoIDApi", "getStData", new Class[] {
+		String stData = (String)ReflectUtils.invokeClass("com.lenovo.lsf.lenovoid.LenovoIDApi", "getStData", new Class[] {
 			Context.class, java.lang.String.class
 		}, new Object[] {
 			cashierView.cashier.activity, "cashier.lenovomm.com"
 		});
-		com.lenovo.pay.service.message.parameter.LenovoStTokenHolder.getInstance().setStData(s);
+		com.lenovo.pay.service.message.parameter.LenovoStTokenHolder.getInstance().setStData(stData);
 		cashierView.cashier.activity.runOnUiThread(new BalanceRequester(this));
 	}
 }

@@ -408,9 +408,9 @@ public class PayController {
                 request, payInCash, new ICallBack() {
                     // Only error code 0 reports success to the activity; any other code is logged
                     // as a failed pay event and no result is sent.
-                    public void handlePayResponse(PayResponse obj) {
+                    public void handlePayResponse(PayResponse response) {
                         // 支付成功
-                        if (obj.getErrorCode() == 0) {
+                        if (response.getErrorCode() == 0) {
                             SdkInitHelper.trackPayEvent("cashier_vpay", "1", null, finalPrice, "", "");
                             onPaySuccess();
                         } else {
@@ -419,8 +419,8 @@ public class PayController {
                     }
 
                     @Override
-                    public void onCallBack(Object paramObject) {
-                        handlePayResponse((PayResponse) paramObject);
+                    public void onCallBack(Object result) {
+                        handlePayResponse((PayResponse) result);
                     }
                 });
     }
@@ -509,16 +509,16 @@ public class PayController {
      * Price type 1 uses the merchant's fixed price; any other type uses the gateway fee. Integer
      * division truncates, so 199 at 50% gives 99.
      */
-    private int calculatePrice(int payFinalPricePay) {
+    private int calculatePrice(int priceRate) {
 
         LogUtil.d("paysdk", "=====getPrice====mFeeinfoSchema.getPrice()==" + feeInfoSchema.getPrice() + "===Quantity=====" + quantity);
 
         int price = 0;
         if (1 == feeInfoSchema.getPriceType())// 只能是两种类型 1、是一口价 2、按照计费点网关返回的价格
-            price = this.price * quantity * payFinalPricePay / 100;
+            price = this.price * quantity * priceRate / 100;
         else
             price = feeInfoSchema.getPrice() * quantity
-                    * payFinalPricePay / 100;
+                    * priceRate / 100;
 
         LogUtil.d("paysdk", "=====getPrice====payFinalPricePay==" + price);
         return price;

@@ -265,7 +265,7 @@ public class CashierView {
 		LogUtil.d("test", "=handleOrderPriceAndPayButton=cashBalanceValue="
 				+ cashBalance + "=cashCostValue=" + cashCost);
 
-		int cashBalanceValue = (int) cashBalance;
+		int cashBalanceValue = cashBalance;
 		if (cashBalanceValue != 0) {//当前存在云购卷
 			// get cash Balance
 			discountZLayout.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class CashierView {
 			discountValueText.setText(cashBalanceUnit);
 		}
 
-		int cashCostValue = (int) cashCost;
+		int cashCostValue = cashCost;
 		if (cashCostValue != 0) {//当前存在折扣卷
 			// get cash cost
 			discountVLayout.setVisibility(View.VISIBLE);

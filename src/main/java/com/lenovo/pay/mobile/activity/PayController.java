@@ -352,7 +352,7 @@ public class PayController {
      * onInitResponse depend on this having run.
      */
     final void showCashier() {
-        SdkInitHelper.trackEvent("show_cashier_view", (String) null);
+        SdkInitHelper.trackEvent("show_cashier_view", null);
         cashierView = new CashierView(this, rootLayout);
         cashierView.show();
 
@@ -461,7 +461,7 @@ public class PayController {
     }
 
     public void showExitDialog() {
-        SdkInitHelper.trackEvent("cashier_click_back", (String) null);
+        SdkInitHelper.trackEvent("cashier_click_back", null);
         new MyConfirmDialog(activity).setMessage(activity.getResources()
                 .getString(ResourceProxy
                         .getString(activity,
@@ -470,13 +470,13 @@ public class PayController {
                 .setOnSureEvent(new MyClickListener() {
                     @Override
                     public void onDlgClick(View view) {
-                        SdkInitHelper.trackEvent("cashier_click_confirm_exit", (String) null);
+                        SdkInitHelper.trackEvent("cashier_click_confirm_exit", null);
                         setPayResult(1003);
                     }
                 }).setOnCancelEvent(new MyClickListener() {
             @Override
             public void onDlgClick(View view) {
-                SdkInitHelper.trackEvent("cashier_click_cancel_exit", (String) null);
+                SdkInitHelper.trackEvent("cashier_click_cancel_exit", null);
             }
         }).show();
     }

@@ -335,16 +335,14 @@ public class PayController {
 
         // The decimal count comes from stored preferences and is spliced into the format string,
         // so it must be a non-negative integer string.
-        String value = StringUtil.getStringIgnoreZero(String.format("%1." + decimal + "f", (double) sourcePrice / exchange));
-        return value;
+        return StringUtil.getStringIgnoreZero(String.format("%1." + decimal + "f", (double) sourcePrice / exchange));
     }
 
     public String getYingyongdouUnit() {
-        String unit = preferences.getString("yingyongdou_unit", activity.getResources().getString(
+        return preferences.getString("yingyongdou_unit", activity.getResources().getString(
                 ResourceProxy
                         .getString(activity,
                                 "com_lenovo_pay_price_unit_text")));
-        return unit;
     }
 
     /**

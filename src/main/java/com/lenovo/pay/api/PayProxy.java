@@ -33,7 +33,7 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
     private static final String TAG_EQUALS = "=";
     private static final String TAG_AND = "&";
 
-    PayController mPayActivity = null;
+    PayController mPayController = null;
 
     private IPayResultCallback mIPayResultCallback;
 
@@ -107,13 +107,13 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
             }
 
             @Override
-            public void onError(final int errorMessage, final CharSequence errorMessageStr)
+            public void onError(final int code, final CharSequence message)
             {
                 activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run() {
-                        LogUtil.e("PayProxy", "initerror=" + errorMessage + "==" + errorMessageStr);
+                        LogUtil.e("PayProxy", "initerror=" + code + "==" + message);
                         LenovoAccountManager.setInitResponse(null);
 
                     }
@@ -171,14 +171,14 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
             }
 
             @Override
-            public void onError(final int errorMessage, final CharSequence errorMessageStr)
+            public void onError(final int code, final CharSequence message)
             {
                 activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run() {
                     	 LenovoAccountManager.setInitResponse(null);
-                         LogUtil.e("PayProxy", "singleInit error=" + errorMessage + "==" + errorMessageStr);
+                         LogUtil.e("PayProxy", "singleInit error=" + code + "==" + message);
 
                     }
                 });
@@ -220,19 +220,19 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
     public static String MD5(final String s) {
         final String MD5 = "MD5";
         MessageDigest digest;
-        byte[] b;
+        byte[] bytes;
         try {
             digest = MessageDigest.getInstance(MD5);
-            b = s.getBytes("UTF-8");
+            bytes = s.getBytes("UTF-8");
         } 
         catch (Exception e) {
             e.printStackTrace();
             return "";
         }
-        byte[] bbb= digest.digest(b);
+        byte[] hash= digest.digest(bytes);
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < bbb.length; ++i) {
-            int val = bbb[i] & 0xFF;
+        for (int i = 0; i < hash.length; ++i) {
+            int val = hash[i] & 0xFF;
             if (val < 0x10)
             buffer.append("0");
             buffer.append(Integer.toHexString(val));
@@ -251,8 +251,8 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
     		init(activity, Utility.getLenovoMetaData(GAME_APPID, activity));
     		return;
 		}
-        mPayActivity = new PayController();
-        mPayActivity.activity=activity;
+        mPayController = new PayController();
+        mPayController.activity=activity;
         //封装pay插件需要的字段
         Map paramsMap = parseUrlParamToMap(data);
         login( activity,paramsMap,handler);
@@ -287,7 +287,7 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
                        @Override
                        public void run() {
                            //调起支付页面
-                           mPayActivity.init(activity, LenovoAccountManager.getInitResponse(), paramsMap, handler, PayProxy.this);
+                           mPayController.init(activity, LenovoAccountManager.getInitResponse(), paramsMap, handler, PayProxy.this);
                        }
                    });
                }
@@ -295,32 +295,32 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
        }
        else{
            //调起支付页面
-           mPayActivity.init(activity, LenovoAccountManager.getInitResponse(), paramsMap, handler, this);
+           mPayController.init(activity, LenovoAccountManager.getInitResponse(), paramsMap, handler, this);
        }
 	}
 
     @Override
-    public void onPayResult(int resultCode, String inforesult,String reason)
+    public void onPayResult(int resultCode, String signValue,String resultInfo)
     {
     	LogUtil.e("PayProxyActivity", "onActivityResult()");
         if(resultCode==1001){
-            LogUtil.e("PayProxy", "onActivityResult() signValue = "+inforesult);
-            LogUtil.e("PayProxy", "onActivityResult() resultInfo = "+reason);
+            LogUtil.e("PayProxy", "onActivityResult() signValue = "+signValue);
+            LogUtil.e("PayProxy", "onActivityResult() resultInfo = "+resultInfo);
             LogUtil.e("PayProxy", "onActivityResult() Result = 1001");
             LogUtil.i("test", "==finished==setResult=PAY_SUCCESS=");
             Intent intent=new Intent();
-            intent.putExtra("resultInfo", reason);
-            intent.putExtra("signvalue", inforesult);
-            mPayActivity.activity.setResult(resultCode, intent);
+            intent.putExtra("resultInfo", resultInfo);
+            intent.putExtra("signvalue", signValue);
+            mPayController.activity.setResult(resultCode, intent);
         }
         else {
         	
         	 LogUtil.e("PayProxy", "onActivityResult Result = " + resultCode);
             LogUtil.i("test", "==finished==setResult=PAY_not_SUCCESS=");
             Intent intent = new Intent();
-            intent.putExtra("resultInfo", reason);
-            intent.putExtra("signvalue", inforesult);
-            mPayActivity.activity.setResult(resultCode, intent);
+            intent.putExtra("resultInfo", resultInfo);
+            intent.putExtra("signvalue", signValue);
+            mPayController.activity.setResult(resultCode, intent);
 
         }        
     }
@@ -358,28 +358,28 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (mPayActivity == null) {
+        if (mPayController == null) {
             return false;
         }
 
-        return mPayActivity.handleKeyDown(keyCode, event);
+        return mPayController.handleKeyDown(keyCode, event);
     }
     
     @Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	
-    	if (mPayActivity != null)
+    	if (mPayController != null)
         {
-    		mPayActivity.onActivityResult(requestCode, resultCode, data);
+    		mPayController.onActivityResult(requestCode, resultCode, data);
     	}
 	}
 
 
     @Override
     public void onDestroy() {
-        if (mPayActivity != null)
+        if (mPayController != null)
         {
-            mPayActivity.release();
+            mPayController.release();
         }
     }
     /**
@@ -434,11 +434,11 @@ public class PayProxy implements IPayManager ,IPayResultCallback{
             }
 
             @Override
-            public void onError(int errorMessage, CharSequence errorMessageStr)
+            public void onError(int code, CharSequence message)
             {
                 //提示用户网络错误等。
-                LogUtil.i("PayProxy", errorMessage+"==="+errorMessageStr);
-                callback.onErrorResult(errorMessage,(String)errorMessageStr,"插件未下载成功");
+                LogUtil.i("PayProxy", code+"==="+message);
+                callback.onErrorResult(code,(String)message,"插件未下载成功");
 
 
             }

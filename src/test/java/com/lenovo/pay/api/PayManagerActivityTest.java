@@ -149,7 +149,7 @@ public class PayManagerActivityTest {
         PayProxy proxy = new PayProxy();
         PayProxy.init(host, "app-1");
         proxy.startpay(host, order("2"), null, proxy);
-        PayController cashier = proxy.mPayActivity;
+        PayController cashier = proxy.mPayController;
         waitFor("the goods", () -> cashier.feeInfoSchema != null);
 
         assertEquals(900, cashier.getFinalPrice(rate(150)));

@@ -25,7 +25,7 @@ public class PayRequest {
     private final static String TAG_APPID = "appid";
     private final static String TAG_WARESID = "waresid";
     private final static String TAG_PRICE = "price";
-    private final static String TAG_QUALITY = "quantity";
+    private final static String TAG_QUANTITY = "quantity";
     private final static String TAG_SIGNVALUE = "signvalue";
     private final static String TAG_EXORDERNO = "exorderno";
     private final static String TAG_CPPRIVATEINFO = "cpprivateinfo";
@@ -54,13 +54,13 @@ public class PayRequest {
         {
         	cpprivateinfo = "";
         }
-        mParamMap.put(TAG_QUALITY,1);
+        mParamMap.put(TAG_QUANTITY,1);
 
         sb.append(mParamMap.get(TAG_WARESID)).
            append(cpprivateinfo).
            append(mParamMap.get(TAG_EXORDERNO)).
            append(mParamMap.get(TAG_PRICE)).
-           append(mParamMap.get(TAG_QUALITY)).  //数量为1
+           append(mParamMap.get(TAG_QUANTITY)).  //数量为1
            append(mParamMap.get(TAG_RSAVER)).
            append(mParamMap.get(TAG_APPID));
 

@@ -24,7 +24,7 @@ class AccountCallback implements IAccountCallback {
         // Only success passes the new init data on and asks the user to retry; other codes only
         // close the dialog.
         if (retCode == 0) {
-            owner.payActivity.onInitResponse(LenovoAccountManager.getInitResponse());
+            owner.payController.onInitResponse(LenovoAccountManager.getInitResponse());
             ToastUtils
                     .makeText(
                             owner.activity,

@@ -23,10 +23,10 @@ public class ChargeController {
 	private boolean useCashBalance = false;
 	String encryptKey;
 
-	PayController payActivity;
+	PayController payController;
 
-	public ChargeController(PayController activity) {
-		this.payActivity = activity;
+	public ChargeController(PayController payController) {
+		this.payController = payController;
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class ChargeController {
 
 				// The task gets the parsed balance rather than reading it back, so it checks the
 				// value from this result.
-				payActivity.activity.runOnUiThread(new ChargeResultTask(this,balance));
+				payController.activity.runOnUiThread(new ChargeResultTask(this,balance));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -64,10 +64,10 @@ public class ChargeController {
 		// Cleared first so a failed key request leaves no stale key for startCharging.
 		encryptKey = "";
 		EncryptRequest request = new EncryptRequest();
-		request.setAppID(payActivity.getAppId());
+		request.setAppID(payController.getAppId());
 		request.setAuthName(LenovoStTokenHolder.getInstance().st);
 
-		new PaySender().sendPayRequest(payActivity, payActivity.activity, request,
+		new PaySender().sendPayRequest(payController, payController.activity, request,
 				new EncryptKeyCallback(this));
 	}
 	
@@ -76,17 +76,17 @@ public class ChargeController {
 	final int startCharging() {
 		int result = -1;
 		
-		if (!TextUtils.isEmpty(payActivity.getAppId())) {
+		if (!TextUtils.isEmpty(payController.getAppId())) {
 			int amount = 0;
 
-			if (payActivity.isUseCashBalance()) {
+			if (payController.isUseCashBalance()) {
 				// Shortfall still to be charged, e.g. price 100, balance 30, cash balance 20 gives
 				// 50.
-				amount = payActivity.getFinalPrice(payActivity.payTypeSchema)
+				amount = payController.getFinalPrice(payController.payTypeSchema)
 						- LenovoStTokenHolder.getInstance().balance
 						- LenovoStTokenHolder.getInstance().cashBalance;
 			} else {
-				amount = payActivity.getFinalPrice(payActivity.payTypeSchema)
+				amount = payController.getFinalPrice(payController.payTypeSchema)
 						- LenovoStTokenHolder.getInstance().balance;
 			}
 
@@ -94,35 +94,35 @@ public class ChargeController {
 			if (amount > 0) {
 				try {
 					JSONObject chargeParam = new JSONObject();
-					chargeParam.put("appId", payActivity.getAppId());
-					chargeParam.put("appKey", payActivity.getCpPrivateKey());
+					chargeParam.put("appId", payController.getAppId());
+					chargeParam.put("appKey", payController.getCpPrivateKey());
 
-					if (!TextUtils.isEmpty(payActivity.getChannel())) {
+					if (!TextUtils.isEmpty(payController.getChannel())) {
 						// The channel rides in the order id after a "@@" separator, e.g. "A1@@ch".
-						chargeParam.put("cpOrderID", payActivity.getExOrderNo()+"@@"+payActivity.getChannel());
+						chargeParam.put("cpOrderID", payController.getExOrderNo()+"@@"+payController.getChannel());
 					} else {
-						chargeParam.put("cpOrderID", payActivity.getExOrderNo());
+						chargeParam.put("cpOrderID", payController.getExOrderNo());
 					}
 
 					chargeParam.put("st", LenovoStTokenHolder.getInstance().st);
 					chargeParam.put("stEncrptKey", encryptKey);
 					// The fee is the full price, while needCharge is only the shortfall.
-					chargeParam.put("fee", payActivity.getFinalPrice(payActivity.payTypeSchema));
+					chargeParam.put("fee", payController.getFinalPrice(payController.payTypeSchema));
 					chargeParam.put("needCharge", amount);
 					chargeParam.put("balance", LenovoStTokenHolder.getInstance().balance);
 					chargeParam.put("accountName", LenovoStTokenHolder.getInstance().accountName);
-					chargeParam.put("orderDesc", payActivity.getWareName());
+					chargeParam.put("orderDesc", payController.getWareName());
 					String chargeParamString = chargeParam.toString();
 					try {
 						SdkInitHelper.trackEvent("show_apk_charge_view", null);
 						Intent intent = new Intent(
 								"com.lenovo.lsf.account.VB_TYPE_CHOOSE");
-						intent.setPackage(payActivity.activity.getPackageName());
+						intent.setPackage(payController.activity.getPackageName());
 						intent.putExtra("charge_params", chargeParamString);
 						intent.putExtra("charge_from_game_sdk_new", true);
 						intent.putExtra("current_account", LenovoStTokenHolder.getInstance().accountName);
 						// Request code 3 is how the result of the charge screen is recognised.
-						payActivity.activity.startActivityForResult(intent, 3);
+						payController.activity.startActivityForResult(intent, 3);
 						result = 0;
 						LogUtil.i("ToolUtils",
 								"Local start charging activity.");

@@ -21,41 +21,41 @@ class ChargeResultTask implements Runnable {
     public void run() {
         // The cashier is refreshed before checking, so the screen shows the new balance either
         // way.
-        controller.payActivity.refreshCashier();
+        controller.payController.refreshCashier();
 
         LogUtil.i("test", "==onChargeResult=isUseCashBalance="
-                + controller.payActivity.isUseCashBalance());
+                + controller.payController.isUseCashBalance());
         LogUtil.i("test",
                 "==onChargeResult=balance=" + LenovoStTokenHolder.getInstance().balance);
         LogUtil.i("test", "==onChargeResult=cashBalance="
                 + LenovoStTokenHolder.getInstance().cashBalance);
         LogUtil.i("test", "==onChargeResult=getPrice="
-                + controller.payActivity.feeInfoSchema.getPrice());
+                + controller.payController.feeInfoSchema.getPrice());
 
-        if (controller.payActivity.isUseCashBalance()) {
+        if (controller.payController.isUseCashBalance()) {
             // With cash balance in use, the two balances together must reach the price; equal is
             // enough.
-            if (balance + LenovoStTokenHolder.getInstance().cashBalance >= controller.payActivity.feeInfoSchema
+            if (balance + LenovoStTokenHolder.getInstance().cashBalance >= controller.payController.feeInfoSchema
                     .getPrice()) {
                 // The false flag is passed on every successful path here.
-                controller.payActivity.pay(false);
+                controller.payController.pay(false);
             } else {
                 ToastUtils.makeText(
-                        controller.payActivity.activity,
+                        controller.payController.activity,
                         ResourceProxy.getString(
-                                controller.payActivity.activity,
+                                controller.payController.activity,
                                 "com_lenovo_pay_error_insufficient_aftercharging_text"), 1)
                         .show();
             }
         } else {
             // Without cash balance only the charged balance counts against the price.
-            if (balance >= controller.payActivity.feeInfoSchema.getPrice()) {
-                controller.payActivity.pay(false);
+            if (balance >= controller.payController.feeInfoSchema.getPrice()) {
+                controller.payController.pay(false);
             } else {
                 ToastUtils.makeText(
-                        controller.payActivity.activity,
+                        controller.payController.activity,
                         ResourceProxy.getString(
-                                controller.payActivity.activity,
+                                controller.payController.activity,
                                 "com_lenovo_pay_error_insufficient_aftercharging_text"), 1)
                         .show();
             }

@@ -14,6 +14,6 @@ class EncryptKeyFailedDialogClick extends MyClickListener {
     @Override
     public void onDlgClick(View view) {
         // No encrypt key, no top-up: the payment ends as failed.
-        owner.payActivity.onPayFailed();
+        owner.payController.onPayFailed();
     }
 }

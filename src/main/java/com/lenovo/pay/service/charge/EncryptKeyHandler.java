@@ -17,15 +17,15 @@ import com.lenovo.lsf.pay.net.response.EncryptResponse;
 class EncryptKeyHandler extends ProgressServiceListener {
     final PaySender sender;
     final ICallBack callback;
-    final PayController payActivity;
+    final PayController payController;
     final Activity activity;
 
     EncryptKeyHandler(PaySender sender, Activity context, int resId,
-            ICallBack callback, PayController payActivity, Activity activity) {
+            ICallBack callback, PayController payController, Activity activity) {
         super(context, resId);
         this.sender = sender;
         this.callback = callback;
-        this.payActivity = payActivity;
+        this.payController = payController;
         this.activity = activity;
     }
 
@@ -43,12 +43,12 @@ class EncryptKeyHandler extends ProgressServiceListener {
                 callback.onCallBack(res);
             } else {
                 // Every failure shows the same network message whatever the code.
-                String description = payActivity.activity
+                String description = payController.activity
                         .getResources()
                         .getString(
                                 ResourceProxy
                                         .getString(
-                                                payActivity.activity,
+                                                payController.activity,
                                                 "com_lenovo_pay_error_network_failed_text"));
 
                 // The dialog cannot be dismissed without a click, so the click listener decides

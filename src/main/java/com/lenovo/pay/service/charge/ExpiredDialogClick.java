@@ -14,6 +14,6 @@ class ExpiredDialogClick extends MyClickListener {
     @Override
     public void onDlgClick(View view) {
         // Closing the expiry dialog ends the payment as failed.
-        owner.payActivity.onPayFailed();
+        owner.payController.onPayFailed();
     }
 }

@@ -14,6 +14,6 @@ class FinishDialogClick extends MyClickListener {
     @Override
     public void onDlgClick(View view) {
         // This dialog comes from code 220 and its click reports success.
-        owner.payActivity.onPaySuccess();
+        owner.payController.onPaySuccess();
     }
 }

@@ -14,6 +14,6 @@ class NetworkErrorDialogClick extends MyClickListener {
     @Override
     public void onDlgClick(View view) {
         // The network error dialog always ends as failure.
-        owner.payActivity.onPayFailed();
+        owner.payController.onPayFailed();
     }
 }

@@ -24,15 +24,15 @@ class PayResponseHandler extends ProgressServiceListener {
     final PaySender sender;
     final ICallBack callback;
     final Activity activity;
-    final PayController payActivity;
+    final PayController payController;
 
     PayResponseHandler(PaySender sender, Activity context, int resId,
-            ICallBack callback, Activity pActivity, PayController payActivity) {
+            ICallBack callback, Activity pActivity, PayController payController) {
         super(context, resId);
         this.sender = sender;
         this.callback = callback;
         activity = pActivity;
-        this.payActivity = payActivity;
+        this.payController = payController;
     }
 
     @Override
@@ -76,9 +76,9 @@ class PayResponseHandler extends ProgressServiceListener {
                                         ResourceProxy.getString(activity,
                                                 "com_lenovo_pay_balancing_text"));
                         // Payment restarts with the new token; an empty token ends in failure.
-                        payActivity.startPay(new BalanceRetryCallback(this));
+                        payController.startPay(new BalanceRetryCallback(this));
                     } else {
-                        payActivity.onPayFailed();
+                        payController.onPayFailed();
                     }
                 }
             } else if (response.getErrorCode() == 331) {
@@ -125,7 +125,7 @@ class PayResponseHandler extends ProgressServiceListener {
                         .getString(activity,
                                 "com_lenovo_pay_error_goods_expired_text"));
                 new LenovoAccountManager(activity).login(activity,
-                        payActivity.getAppId(), false,
+                        payController.getAppId(), false,
                         new AccountCallback(this));
             } else { // other error
                 // Here the message, not the code, is tracked.

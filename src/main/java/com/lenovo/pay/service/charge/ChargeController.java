@@ -67,7 +67,7 @@ public class ChargeController {
 		request.setAppID(payController.getAppId());
 		request.setAuthName(LenovoStTokenHolder.getInstance().st);
 
-		new PaySender().sendPayRequest(payController, payController.activity, request,
+		new PaySender().sendEncryptKeyRequest(payController, payController.activity, request,
 				new EncryptKeyCallback(this));
 	}
 	

@@ -31,7 +31,7 @@ public class PaySender {
 		PayService.getInstance().pay(context, chargeRequest,
 				new PayResponseHandler(this,context, resId, callBack,activity,payController));
 	}
-	public void sendPayRequest(PayController payController,Activity activity,
+	public void sendEncryptKeyRequest(PayController payController,Activity activity,
 			EncryptRequest encryptRequest, ICallBack callBack) {
 		final Activity context = activity;
 		int resId;

@@ -5,6 +5,7 @@ import com.lenovo.lsf.pay.net.IServiceListener;
 import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
 import com.lenovo.lsf.pay.net.response.BaseResponse;
 import com.lenovo.lsf.pay.net.response.UserInfoResponse;
+import com.lenovo.lsf.pay.utils.RetCodeConst;
 
 /**
  * Error codes 0 and 106 are both treated as success. Either way the over-limit screen closes, with
@@ -24,7 +25,7 @@ class BalanceCheckCallback implements IServiceListener {
     public void onPostExeute(BaseResponse result) {
 
 
-        if (result.getErrorCode() == 0 || result.getErrorCode() == 106) {
+        if (result.getErrorCode() == RetCodeConst.SUCCESS || result.getErrorCode() == RetCodeConst.PAY_ACCOUNT_INSUFFICIENT) {
 
             SdkInitHelper.trackResult("mobile_check_balance","ok",null);
 

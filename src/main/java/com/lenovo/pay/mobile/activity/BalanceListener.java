@@ -5,6 +5,7 @@ import com.lenovo.pay.analytics.SdkInitHelper;
 import com.lenovo.lsf.pay.net.IServiceListener;
 import com.lenovo.lsf.pay.net.response.BaseResponse;
 import com.lenovo.lsf.pay.net.response.UserInfoResponse;
+import com.lenovo.lsf.pay.utils.RetCodeConst;
 
 class BalanceListener
 	implements IServiceListener
@@ -25,7 +26,7 @@ class BalanceListener
 	public void onPostExeute(BaseResponse baseresponse)
 	{
 		/******账户信息返回错误********/
-		if (baseresponse.getErrorCode() != 0 && baseresponse.getErrorCode() != 106)
+		if (baseresponse.getErrorCode() != RetCodeConst.SUCCESS && baseresponse.getErrorCode() != RetCodeConst.PAY_ACCOUNT_INSUFFICIENT)
 		{
 			SdkInitHelper.trackStatus("mobile_check_balance", "fail", null);
 		} else

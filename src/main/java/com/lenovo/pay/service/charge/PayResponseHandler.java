@@ -16,6 +16,7 @@ import com.lenovo.lsf.pay.net.ProgressServiceListener;
 import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
 import com.lenovo.lsf.pay.net.response.BaseResponse;
 import com.lenovo.lsf.pay.net.response.PayResponse;
+import com.lenovo.lsf.pay.utils.RetCodeConst;
 
 /**
  * Maps pay response codes to balance updates, re-login, retry or dialogs.
@@ -43,7 +44,7 @@ class PayResponseHandler extends ProgressServiceListener {
             finishProgressDialog();
 
             // Codes 0 and 106 both count as success and carry balances.
-            if (response.getErrorCode() == 0 || response.getErrorCode() == 106) {
+            if (response.getErrorCode() == RetCodeConst.SUCCESS || response.getErrorCode() == RetCodeConst.PAY_ACCOUNT_INSUFFICIENT) {
                 PayResponse res = (PayResponse) response;
                 LenovoStTokenHolder.getInstance().setBalance(res.getBalance());
 
@@ -81,14 +82,14 @@ class PayResponseHandler extends ProgressServiceListener {
                         payController.onPayFailed();
                     }
                 }
-            } else if (response.getErrorCode() == 331) {
+            } else if (response.getErrorCode() == RetCodeConst.PAY_UT_ERROR) {
                 SdkInitHelper.trackAction("mobile_pay", "fail",
                         response.getErrorCode() + "");
 
                 new MyMessageDialog(activity).setMessage(response.getErrorMsg())
                         .setCancelable(false).setCanceledOnTouchOutside(false)
                         .setOnSureEvent(new ExpiredDialogClick(this)).show();
-            } else if (response.getErrorCode() == 220) {
+            } else if (response.getErrorCode() == RetCodeConst.ORDER_FINISHED) {
 
                 // A default text is filled in when the server sends no message.
                 if (TextUtils.isEmpty(response.getErrorMsg())) {
@@ -102,7 +103,7 @@ class PayResponseHandler extends ProgressServiceListener {
                 new MyMessageDialog(activity).setMessage(response.getErrorMsg())
                         .setCancelable(false).setCanceledOnTouchOutside(false)
                         .setOnSureEvent(new FinishDialogClick(this)).show();
-            } else if (response.getErrorCode() == 9) {
+            } else if (response.getErrorCode() == RetCodeConst.TOKENID_INVALID) {
                 SdkInitHelper.trackAction("mobile_pay", "fail",
                         response.getErrorCode() + "");
 
@@ -117,7 +118,7 @@ class PayResponseHandler extends ProgressServiceListener {
                 new MyMessageDialog(activity).setMessage(response.getErrorMsg())
                         .setCancelable(false).setCanceledOnTouchOutside(false)
                         .setOnSureEvent(new NetworkErrorDialogClick(this)).show();
-            } else if (response.getErrorCode() == 11) {
+            } else if (response.getErrorCode() == RetCodeConst.GOODS_INVALID) {
                 SdkInitHelper.trackAction("mobile_pay", "fail",
                         response.getErrorCode() + "");
 

@@ -1,5 +1,7 @@
 package com.lenovo.pay.service.charge;
 
+import android.widget.Toast;
+
 import com.lenovo.lsf.pay.utils.IAccountCallback;
 import com.lenovo.pay.mobile.ui.LoadingDialogHelper;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
@@ -35,7 +37,7 @@ class AccountCallback implements IAccountCallback {
                                                     .getString(
                                                             owner.activity,
                                                             "com_lenovo_pay_retry_text")),
-                            1).show();
+                            Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.lenovo.pay.service.charge;
 
+import android.widget.Toast;
+
 import com.lenovo.pay.mobile.activity.ICallBack;
 import com.lenovo.pay.mobile.ui.LoadingDialogHelper;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
@@ -26,7 +28,7 @@ class BalanceRetryCallback implements ICallBack {
                                         .getString(
                                                 handler.activity,
                                                 "com_lenovo_pay_retry_balancing_text")),
-                        1).show();
+                        Toast.LENGTH_LONG).show();
     }
 
     @Override

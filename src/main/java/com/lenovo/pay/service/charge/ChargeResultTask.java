@@ -1,5 +1,7 @@
 package com.lenovo.pay.service.charge;
 
+import android.widget.Toast;
+
 import com.lenovo.lsf.pay.utils.LogUtil;
 import com.lenovo.lsf.pay.utils.ResourceProxy;
 import com.lenovo.pay.service.message.parameter.LenovoStTokenHolder;
@@ -44,7 +46,7 @@ class ChargeResultTask implements Runnable {
                         controller.payController.activity,
                         ResourceProxy.getString(
                                 controller.payController.activity,
-                                "com_lenovo_pay_error_insufficient_aftercharging_text"), 1)
+                                "com_lenovo_pay_error_insufficient_aftercharging_text"), Toast.LENGTH_LONG)
                         .show();
             }
         } else {
@@ -56,7 +58,7 @@ class ChargeResultTask implements Runnable {
                         controller.payController.activity,
                         ResourceProxy.getString(
                                 controller.payController.activity,
-                                "com_lenovo_pay_error_insufficient_aftercharging_text"), 1)
+                                "com_lenovo_pay_error_insufficient_aftercharging_text"), Toast.LENGTH_LONG)
                         .show();
             }
         }

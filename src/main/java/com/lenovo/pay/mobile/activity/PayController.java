@@ -657,7 +657,7 @@ public class PayController {
      * Whatever the real-name screen (4) returns, the balance is checked again.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && 3 == requestCode) {
+        if (resultCode == Activity.RESULT_OK && 3 == requestCode) {
             if (data != null) {
                 String result = data
                         .getStringExtra("charge_result");

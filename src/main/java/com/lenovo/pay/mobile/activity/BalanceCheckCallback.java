@@ -31,39 +31,39 @@ class BalanceCheckCallback implements IServiceListener {
 
             // Assumes a success response is always a UserInfoResponse; any other type throws
             // ClassCastException.
-            UserInfoResponse bandList = (UserInfoResponse)result;
+            UserInfoResponse userInfo = (UserInfoResponse)result;
 
             // 刷新UserInfo中的account
-            if (bandList.getBalance() >= 0) {
-                LenovoStTokenHolder.getInstance().setUserId(bandList.getUserID());
+            if (userInfo.getBalance() >= 0) {
+                LenovoStTokenHolder.getInstance().setUserId(userInfo.getUserID());
                 //更新用户ID
-                String userid = bandList.getUserID();
+                String userid = userInfo.getUserID();
                 LenovoStTokenHolder.getInstance().setUserId(userid);
                 //设置vip标志
-                LenovoStTokenHolder.getInstance().setVip(bandList.getVip());
-                LenovoStTokenHolder.getInstance().setBalance(bandList.getBalance());
-                LenovoStTokenHolder.getInstance().setCashBalance((int)bandList.getCashBalance());
+                LenovoStTokenHolder.getInstance().setVip(userInfo.getVip());
+                LenovoStTokenHolder.getInstance().setBalance(userInfo.getBalance());
+                LenovoStTokenHolder.getInstance().setCashBalance((int)userInfo.getCashBalance());
                 //设置返点消费
-                LenovoStTokenHolder.getInstance().setCashCost((int)bandList.getCashCost());
+                LenovoStTokenHolder.getInstance().setCashCost((int)userInfo.getCashCost());
                 //设置最终消费
-                LenovoStTokenHolder.getInstance().setFinalPrice((int)bandList.getFinalPrice());
+                LenovoStTokenHolder.getInstance().setFinalPrice((int)userInfo.getFinalPrice());
                 //设置认证用户名
-                LenovoStTokenHolder.getInstance().setRealauthName(bandList.getRealauthName());
+                LenovoStTokenHolder.getInstance().setRealauthName(userInfo.getRealauthName());
                 //设置认证身份证号码
-                LenovoStTokenHolder.getInstance().setRealauthId(bandList.getRealauthId());
-                LenovoStTokenHolder.getInstance().setGuiding(bandList.getGuiding());
+                LenovoStTokenHolder.getInstance().setRealauthId(userInfo.getRealauthId());
+                LenovoStTokenHolder.getInstance().setGuiding(userInfo.getGuiding());
                 //设置超额度标识
-                LenovoStTokenHolder.getInstance().setOverlimit(bandList.getOverlimit());
+                LenovoStTokenHolder.getInstance().setOverlimit(userInfo.getOverlimit());
 
                 //设置实名认证标识
-                LenovoStTokenHolder.getInstance().setIsVerified(bandList.getIsVerified());
-                LenovoStTokenHolder.getInstance().setRealNameTip(bandList.getRealNameTip());
-                LenovoStTokenHolder.getInstance().setShowRealAuth(bandList.getShowRealAuth());
-                LenovoStTokenHolder.getInstance().setRealAuthVisible(bandList.getShowRealAuth());
-                LenovoStTokenHolder.getInstance().setShowNameId(bandList.getShowNameId());
-                LenovoStTokenHolder.getInstance().setRechargeCode(bandList.getRechargeCode());
+                LenovoStTokenHolder.getInstance().setIsVerified(userInfo.getIsVerified());
+                LenovoStTokenHolder.getInstance().setRealNameTip(userInfo.getRealNameTip());
+                LenovoStTokenHolder.getInstance().setShowRealAuth(userInfo.getShowRealAuth());
+                LenovoStTokenHolder.getInstance().setRealAuthVisible(userInfo.getShowRealAuth());
+                LenovoStTokenHolder.getInstance().setShowNameId(userInfo.getShowNameId());
+                LenovoStTokenHolder.getInstance().setRechargeCode(userInfo.getRechargeCode());
             }
-            activity.finishWithResult(bandList.getRechargeCode());
+            activity.finishWithResult(userInfo.getRechargeCode());
             activity.finish();
         } else {
             SdkInitHelper.trackResult("mobile_check_balance","fail",null);

@@ -55,9 +55,9 @@ class InitServiceListener implements IServiceListener {
 			service.applyInitResponse(initResponse, listener);
 		} else {
 			// Any failure, including a null reply, is reported as -1 with no user id or token.
-			NullResponse nl = new NullResponse();
-			nl.setErrorCode(-1);
-			listener.onAfterInit(nl.getErrorCode(), null, null);
+			NullResponse failure = new NullResponse();
+			failure.setErrorCode(-1);
+			listener.onAfterInit(failure.getErrorCode(), null, null);
 		}
 	}
 }

@@ -14,7 +14,7 @@ class BackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         activity.finishWithResult(1);
         activity.finish();
     }

@@ -14,7 +14,7 @@ class ClearAccountListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (null != activity.nameInput) {
             activity.nameInput.setText("");
             activity.nameClearIcon.setVisibility(View.GONE);

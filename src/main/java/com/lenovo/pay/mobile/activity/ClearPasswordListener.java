@@ -14,7 +14,7 @@ class ClearPasswordListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (null != activity.idNumberInput) {
         	activity.idNumberInput.setText("");
         	activity.idNumberClearIcon.setVisibility(View.GONE);

@@ -32,8 +32,8 @@ class BalanceRetryCallback implements ICallBack {
     }
 
     @Override
-    public void onCallBack(Object object) {
+    public void onCallBack(Object result) {
         // Throws ClassCastException if the object is not an Integer.
-        onBalanceError((Integer) object);
+        onBalanceError((Integer) result);
     }
 }

@@ -9,10 +9,10 @@ class ApkDownloadCallback
 {
   final boolean autoInstall;
   final ApkDownloader downloader;
-  ApkDownloadCallback(ApkDownloader apkDownloader, boolean b)
+  ApkDownloadCallback(ApkDownloader apkDownloader, boolean autoInstall)
   {
     this.downloader = apkDownloader;
-    this.autoInstall = b;
+    this.autoInstall = autoInstall;
   }
 
   public void finishCallback(HttpDownloadData data, int resultCode)

@@ -9,10 +9,10 @@ class PluginDownloadCallback
 {
   final boolean autoInstall;
   final PluginDownloader downloader;
-  PluginDownloadCallback(PluginDownloader plugindownloader, boolean b)
+  PluginDownloadCallback(PluginDownloader plugindownloader, boolean autoInstall)
   {
     this.downloader = plugindownloader;
-    this.autoInstall = b;
+    this.autoInstall = autoInstall;
   }
 
   public void finishCallback(HttpDownloadData data, int resultCode)

@@ -204,7 +204,7 @@ public abstract class BaseHtmlActivity extends Activity implements View.OnClickL
     /**
      * 设置空布局的显示内容
      */
-    public void setEmptyViewContent(View emptyView, String dateType, int msgId) {
+    public void setEmptyViewContent(View emptyView, String dataType, int msgId) {
         ImageView emptyIcon = null;
         TextView emptyDes = null;
         TextView emptyRefush = null;
@@ -216,13 +216,13 @@ public abstract class BaseHtmlActivity extends Activity implements View.OnClickL
         }
         int defaultIconId = -1;
         int defaultMsgId = -1;
-        if ("NetError".equals(dateType)) {
+        if ("NetError".equals(dataType)) {
             defaultIconId = ResourceProxy.getResource(this, "drawable", "gw_emtpy_network");
             defaultMsgId = ResourceProxy.getResource(this, "string", "gw_empty_network");
             if (emptyRefush != null) {
                 emptyRefush.setVisibility(View.VISIBLE);
             }
-        } else if ("NoData".equals(dateType)) {
+        } else if ("NoData".equals(dataType)) {
             defaultIconId = ResourceProxy.getResource(this, "drawable", "gw_empty_no_data");
             defaultMsgId = ResourceProxy.getResource(this, "string", "gw_empty_no_data");
             if (emptyRefush != null) {

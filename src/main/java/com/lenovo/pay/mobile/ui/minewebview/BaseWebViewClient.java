@@ -42,9 +42,9 @@ public class BaseWebViewClient extends WebViewClient {
 		int hashCode=activity.hashCode();
 		LogUtil.d("hashCode", "webwiew client hashCode=="+hashCode);
 		//微信支付
-		boolean boo = url.startsWith("weixin://wap/pay?");
-		LogUtil.d(tag, "shouldOverrideUrlLoading >> boo : "+boo);
-		if (boo) {
+		boolean isWeixinPay = url.startsWith("weixin://wap/pay?");
+		LogUtil.d(tag, "shouldOverrideUrlLoading >> boo : "+isWeixinPay);
+		if (isWeixinPay) {
 			try {
 
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -69,9 +69,9 @@ public class BaseWebViewClient extends WebViewClient {
 
 		//微信回调
 		String notifyurl = "http://h5weixin/notifyurl";
-		boolean booo = url.startsWith(notifyurl);
-		LogUtil.d(tag, "shouldOverrideUrlLoading >> booo : " + booo);
-		if (booo) {
+		boolean isWeixinNotify = url.startsWith(notifyurl);
+		LogUtil.d(tag, "shouldOverrideUrlLoading >> booo : " + isWeixinNotify);
+		if (isWeixinNotify) {
 			try {
 				Process.myPid();
 				LogUtil.i(tag, "=setResult===");

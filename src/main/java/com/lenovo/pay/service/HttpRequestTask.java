@@ -83,7 +83,7 @@ class HttpRequestTask extends AsyncTask<Void, Integer, Void> {
 				// not the JSON that is actually sent.
 				if ("mobile_charge.xhtml".equalsIgnoreCase(request.path)
 						|| "mobile_pay.xhtml".equalsIgnoreCase(request.path)) {
-					sign = Tools.sign(request.body.toString(), parent.publicKey,
+					sign = Tools.sign(request.body.toString(), parent.privateKey,
 							"utf-8");
 					if (!TextUtils.isEmpty(sign)) {
 						headerMap.put("sign", sign);
@@ -123,7 +123,7 @@ class HttpRequestTask extends AsyncTask<Void, Integer, Void> {
 							Hashtable<String, String> headerMap = new Hashtable<String, String>();
 							if ("mobile_charge.xhtml".equalsIgnoreCase(request.path)
 									|| "mobile_pay.xhtml".equalsIgnoreCase(request.path)) {
-								sign = Tools.sign(request.body.toString(), parent.publicKey,
+								sign = Tools.sign(request.body.toString(), parent.privateKey,
 										"utf-8");
 								if (!TextUtils.isEmpty(sign)) {
 									headerMap.put("sign", sign);

@@ -42,10 +42,10 @@ public class PayService {
 	private static final PayService instance = new PayService();
 
 	/**
-	 * The merchant's cpprivatekey (a Base64 PKCS#8 private key, whatever the name says); it signs
+	 * The merchant's cpprivatekey (a Base64 PKCS#8 private key); it signs
 	 * the pay calls of both transports.
 	 */
-	public String publicKey;
+	public String privateKey;
 
 	/**
 	 * The reply of the last plugin query; the plugin downloads take their file from it.
@@ -64,8 +64,8 @@ public class PayService {
 		return instance;
 	}
 
-	public void setPublicKey(String publicKey) {
-		this.publicKey = publicKey;
+	public void setPrivateKey(String privateKey) {
+		this.privateKey = privateKey;
 	}
 
 	private void send(Activity context, String path, BaseRequest request, BaseResponse response,

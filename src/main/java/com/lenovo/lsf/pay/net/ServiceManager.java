@@ -49,18 +49,18 @@ public class ServiceManager
 	private static ServiceManager instance = new ServiceManager();
 	
     /**
-     * Seeded from PayService's publicKey when the instance is built; HttpTask reads it as the
+     * Seeded from PayService's privateKey when the instance is built; HttpTask reads it as the
      * default signing key for charge and pay calls.
      */
-    String PRIVATE_KEY = PayService.getInstance().publicKey;
+    String PRIVATE_KEY = PayService.getInstance().privateKey;
 	
     /**
      * The argument is ignored: the field is always re-read from
-     * PayService.getInstance().publicKey, so this only refreshes it after PayService changes its
+     * PayService.getInstance().privateKey, so this only refreshes it after PayService changes its
      * key.
      */
     public void setPRIVATE_KEY(String privateKey) {
-		this.PRIVATE_KEY = PayService.getInstance().publicKey;
+		this.PRIVATE_KEY = PayService.getInstance().privateKey;
 	}
 	
     public String getPRIVATE_KEY() {
@@ -68,7 +68,7 @@ public class ServiceManager
 	}
 
 	private ServiceManager() {
-		this.PRIVATE_KEY = PayService.getInstance().publicKey;
+		this.PRIVATE_KEY = PayService.getInstance().privateKey;
     }
 	
 	/* get message from InputStream */

@@ -211,7 +211,7 @@ public class PayController {
             // The merchant key is handed to the pay service before any other field is read, so
             // later requests can use it.
             cpPrivateKey = (String) paramsMap.get("cpprivatekey");
-            PayService.getInstance().setPublicKey(cpPrivateKey);
+            PayService.getInstance().setPrivateKey(cpPrivateKey);
 
             appId = (String) paramsMap.get("appid");
             chargePoint =(String) paramsMap.get("waresid");

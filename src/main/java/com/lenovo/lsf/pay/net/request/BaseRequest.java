@@ -22,7 +22,7 @@ public abstract class BaseRequest implements IRequest, Serializable
      * Read from the pay service singleton when the object is created, so that service must be set
      * up before any request is built.
      */
-    protected String appKey = PayService.getInstance().publicKey;
+    protected String appKey = PayService.getInstance().privateKey;
 
     public String getAppKey()
     {
@@ -32,7 +32,7 @@ public abstract class BaseRequest implements IRequest, Serializable
     // The argument is ignored; the key always comes from the pay service.
     public void setAppKey(String value)
     {
-        this.appKey = PayService.getInstance().publicKey;
+        this.appKey = PayService.getInstance().privateKey;
     }
 
     public String getAuthName()
